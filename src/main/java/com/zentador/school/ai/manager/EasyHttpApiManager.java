@@ -244,6 +244,7 @@ public class EasyHttpApiManager {
 
     public void getServerUserBookData(LifecycleOwner lifecycleOwner, HttpCallback httpCallback, String type, Integer page) {
         EasyHttp.get(lifecycleOwner)
+                .api(new ActivityDataApi().setType(type).setPage(page))
                 .request(httpCallback);
     }
 

@@ -74,7 +74,7 @@ public class HealthKnowledgeActivity extends AppActivity {
 
     private HealthKnowledgeData healthKnowledgeData;
 
-    private String action = "ShowPosterActivity?title=定制食谱&type=cookbook_mode";
+    private String action = "ShowPosterActivity2?title=定制食谱&type=cookbook_mode";
 
     private List<MyDataInfo> weightLossRecipis = new ArrayList<>();
 
@@ -201,7 +201,7 @@ public class HealthKnowledgeActivity extends AppActivity {
                 if (QingnaiApp.getApplication().isBtnJump()) {
                     ChatActivity.start(HealthKnowledgeActivity.this, HealthKnowledgeActivity.this.getResources().getString(R.string.consultatio_title_str));
                 } else {
-                    String action = "com.zentador.school.ai.ui.activity.ShowPosterActivity?title=免费咨询&type=teacher_introduction";
+                    String action = "com.zentador.school.ai.ui.activity.ShowPosterActivity2?title=免费咨询&type=teacher_introduction";
                     ActionRouteManager.getInstance().analysisAction(action, HealthKnowledgeActivity.this);
                 }
             }

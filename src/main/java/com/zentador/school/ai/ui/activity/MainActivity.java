@@ -257,6 +257,7 @@ public class MainActivity extends AppActivity implements NavigationAdapter.OnNav
         if (t >= 0){
             mViewPager.setCurrentItem(t);
             mNavigationAdapter.setSelectedPosition(t);
+            mViewPager.post(() -> LiveEventBus.get(Constants.SP_TAB_PAGE_SELECTED_EVENT).post(new TabPageSelectedEvent(t)));
         }
     }
 

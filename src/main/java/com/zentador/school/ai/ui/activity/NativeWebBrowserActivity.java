@@ -254,7 +254,7 @@ public final class NativeWebBrowserActivity extends AppActivity implements Statu
                 if (QingnaiApp.getApplication().isBtnJump()) {
                     nextJump(NativeWebBrowserActivity.this, nextJump);
                 } else {
-                    ActionRouteManager.getInstance().analysisAction("com.zentador.school.ai.ui.activity.ShowPosterActivity?title=\u5b66\u4e60\u6307\u5357&type=teacher_introduction", NativeWebBrowserActivity.this);
+                    ActionRouteManager.getInstance().analysisAction("com.zentador.school.ai.ui.activity.ShowPosterActivity2?title=\u5b66\u4e60\u6307\u5357&type=teacher_introduction", NativeWebBrowserActivity.this);
                 }
 
             }
@@ -454,7 +454,7 @@ public final class NativeWebBrowserActivity extends AppActivity implements Statu
 
         if (ValueUtils.isEmpty(QingnaiApp.getApplication().getIndexDrainageConfigData())) {
             try {
-                getDrainageBtnUrl(new IndexDialogShowListener() {
+                getDrainageConfig(new IndexDialogShowListener() {
                     @Override
                     public void onSucceed() {
                     }
@@ -557,9 +557,7 @@ public final class NativeWebBrowserActivity extends AppActivity implements Statu
                 @Override
                 public boolean setOnArticleListener(int position) {
                     MobclickAgent.onEvent(NativeWebBrowserActivity.this, Constants.SP_CLICK_ARTICLE_IMG_ITEM);
-                    // The clicked position is shifted down by one before preview, so position 1
-                    // opens the first URL.
-                    ImagePreviewActivity.start(getActivity(), imgUrls, (position - 1));
+                    ImagePreviewActivity.start(getActivity(), imgUrls, position);
                     return true;
                 }
             });

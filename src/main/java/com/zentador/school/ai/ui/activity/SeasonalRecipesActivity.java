@@ -62,7 +62,7 @@ public class SeasonalRecipesActivity extends AppActivity {
     private CountDownTimer countDownTimer;
     private boolean isTimerOnFinish = false;
 
-    private String action = "ShowPosterActivity?title=定制食谱&type=cookbook_mode";
+    private String action = "ShowPosterActivity2?title=定制食谱&type=cookbook_mode";
 
     private List<MyDataInfo> weightLossRecipis = new ArrayList<>();
 
@@ -223,7 +223,7 @@ public class SeasonalRecipesActivity extends AppActivity {
                 if (QingnaiApp.getApplication().isBtnJump()) {
                     ChatActivity.start(SeasonalRecipesActivity.this, getResources().getString(R.string.consultatio_title_str));
                 } else {
-                    ActionRouteManager.getInstance().analysisAction("com.zentador.school.ai.ui.activity.ShowPosterActivity?title=免费咨询&type=teacher_introduction", SeasonalRecipesActivity.this);
+                    ActionRouteManager.getInstance().analysisAction("com.zentador.school.ai.ui.activity.ShowPosterActivity2?title=免费咨询&type=teacher_introduction", SeasonalRecipesActivity.this);
                 }
             }
         });

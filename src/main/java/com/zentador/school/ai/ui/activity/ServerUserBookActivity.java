@@ -58,7 +58,7 @@ import timber.log.Timber;
  */
 public class ServerUserBookActivity extends AppActivity {
     private RecyclerView rv_article2;
-    private String action="ShowPosterActivity?title=定制食谱&type=cookbook_mode";
+    private String action="ShowPosterActivity2?title=定制食谱&type=cookbook_mode";
     private ServerBookArticleListDataAdapter serverBookArticleListDataAdapter;
     private List<MyDataInfo> serverBookArticleLis=new ArrayList<>();
     private ServerUserBookData serviceData;
@@ -470,7 +470,7 @@ public class ServerUserBookActivity extends AppActivity {
                     ChatActivity.start(ServerUserBookActivity.this,getResources().getString(R.string.consultatio_title_str));
 
                 } else {
-                    ActionRouteManager.getInstance().analysisAction("com.zentador.school.ai.ui.activity.ShowPosterActivity?title=免费咨询&type=teacher_introduction", ServerUserBookActivity.this);
+                    ActionRouteManager.getInstance().analysisAction("com.zentador.school.ai.ui.activity.ShowPosterActivity2?title=免费咨询&type=teacher_introduction", ServerUserBookActivity.this);
                 }
             }
         });
@@ -514,7 +514,7 @@ public class ServerUserBookActivity extends AppActivity {
     }
 
     private void goToCookBookMode(){
-        ActionRouteManager.getInstance().analysisAction("com.zentador.school.ai.ui.activity.ShowPosterActivity?title=咨询&type=teacher_introduction", ServerUserBookActivity.this);
+        ActionRouteManager.getInstance().analysisAction("com.zentador.school.ai.ui.activity.ShowPosterActivity2?title=咨询&type=teacher_introduction", ServerUserBookActivity.this);
     }
 
     private void setViewData() {

@@ -60,7 +60,7 @@ public class ShowPosterActivity2 extends AppActivity {
 
     @Log
     public static void start(Context context) {
-        Intent intent = new Intent(context, ShowPosterActivity.class);
+        Intent intent = new Intent(context, ShowPosterActivity2.class);
         // Starting an activity from a non-Activity context requires a new task.
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -405,7 +405,7 @@ public class ShowPosterActivity2 extends AppActivity {
         }
         if (ValueUtils.isEmpty(QingnaiApp.getApplication().getIndexDrainageConfigData())) {
             try {
-                getDrainageBtnUrl(new IndexDialogShowListener() {
+                getDrainageConfig(new IndexDialogShowListener() {
                     @Override
                     public void onSucceed() {
                     }

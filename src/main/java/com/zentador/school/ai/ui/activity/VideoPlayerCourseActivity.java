@@ -225,10 +225,10 @@ public class VideoPlayerCourseActivity extends AppActivity {
                 // writes this same key, so the unlock is tied to the URL, not to the list
                 // position.
                 String key = Md5Utils.bytes2Hex(urlStr.getBytes());
-                KeyValueManager.getInstance().getVideoUrl(key);
-                // Play right away when there is an effective subscription or isBtnJump is false.
-                // Otherwise the user must watch a rewarded ad first.
-                if(QingnaiApp.getApplication().isEffectiveSubscription() || !QingnaiApp.getApplication().isBtnJump()){
+                boolean unlocked = ValueUtils.isStrNotEmpty(KeyValueManager.getInstance().getVideoUrl(key));
+                // Play right away when the video is unlocked, there is an effective subscription
+                // or isBtnJump is false. Otherwise the user must watch a rewarded ad first.
+                if(unlocked || QingnaiApp.getApplication().isEffectiveSubscription() || !QingnaiApp.getApplication().isBtnJump()){
                     videoPlay(dataInfo.getName(),dataInfo.getUrl());
                 }else{
                     BaseDialog.Builder builder = new BaseDialog.Builder<>(this)
@@ -321,6 +321,7 @@ public class VideoPlayerCourseActivity extends AppActivity {
                         break;
                     case 11://奖励已发放
                         toast( "奖励已经发放，课程已解锁！");
+                        videoPlay(dataInfo.getName(),dataInfo.getUrl());
                         break;
                 }
             }

@@ -75,15 +75,15 @@ public final class WebBrowserActivity extends AppActivity implements StatusActio
     }
 
     /**
-     * Unlike the single-URL overload, this one does not reject an empty URL.
+     * Shows inline HTML content under the given title.
      */
     @CheckNet
     @Log
-    public static void start(Context context, String content, String url) {
+    public static void start(Context context, String content, String title) {
 
         Intent intent = new Intent(context, WebBrowserActivity.class);
         intent.putExtra(INTENT_KEY_IN_CONTENT, content);
-        intent.putExtra(INTENT_KEY_IN_URL, url);
+        intent.putExtra(INTENT_KEY_IN_TITLE, title);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -319,7 +319,7 @@ public class HomeFragment extends TitleBarFragment<MainActivity> {
                 "专业考级",
                 R.mipmap.ic_special_list_item_bg_3,
                 "一流服务",
-                "ShowPosterActivity?title=今日打卡&type=today_clock_in",
+                "ShowPosterActivity2?title=今日打卡&type=today_clock_in",
                 Constants.SP_HOME_TODAY_CLICK,
                 R.color.color_09C3ED));
         if (QingnaiApp.getApplication().isBtnJump()) {
@@ -337,7 +337,7 @@ public class HomeFragment extends TitleBarFragment<MainActivity> {
                     "少儿日语",
                     R.mipmap.ic_special_list_item_bg,
                     "提高价值",
-                    "ShowPosterActivity?title=免费咨询&type=teacher_introduction",
+                    "ShowPosterActivity2?title=免费咨询&type=teacher_introduction",
                     Constants.SP_TEACHER_INTRODUCTION,
                     R.color.color_26C28F));
         }
@@ -346,7 +346,7 @@ public class HomeFragment extends TitleBarFragment<MainActivity> {
                 "公开课",
                 R.mipmap.ic_special_list_item_bg_2,
                 "最新政策",
-                "HealthTestActivity?title=健康测试&type=" + Constants.SP_HOME_HEALTH_TESTING_CLICK,
+                "MyConstitutionActivity?title=健康测试&type=" + Constants.SP_HOME_HEALTH_TESTING_CLICK,
                 Constants.SP_HOME_HEALTH_TESTING_CLICK,
                 R.color.color_4E78E8));
         // Three items fill one row of the three-column grid set up in setDataView.
@@ -681,7 +681,7 @@ public class HomeFragment extends TitleBarFragment<MainActivity> {
         if (QingnaiApp.getApplication().isBtnJump()) {
             ChatActivity.start(getAttachActivity(), getResources().getString(R.string.consultatio_title_str), new MyDataInfo());
         } else {
-            ActionRouteManager.getInstance().analysisAction("com.zentador.school.ai.ui.activity.ShowPosterActivity?title=免费咨询&type=teacher_introduction", getAttachActivity());
+            ActionRouteManager.getInstance().analysisAction("com.zentador.school.ai.ui.activity.ShowPosterActivity2?title=免费咨询&type=teacher_introduction", getAttachActivity());
         }
     }
 
@@ -815,7 +815,7 @@ public class HomeFragment extends TitleBarFragment<MainActivity> {
         // The native ad is requested only when there is no effective subscription and isBtnJump is
         // true. Its success callback posts message 66, which rebinds the article list.
         if (!QingnaiApp.getApplication().isEffectiveSubscription()) {
-            if (QingnaiApp.getApplication().isBtnJump()) {
+            if (QingnaiApp.getApplication().isBtnJump() && QingnaiApp.getApplication().nativeAdVideoList != null) {
                 loadNativeAd("entrance1", QingnaiApp.getApplication().nativeAdVideoList[1], getActivity(), 1);
             }
         }

@@ -152,7 +152,7 @@ public class MeFragment extends TitleBarFragment<MainActivity> {
         functionListData.add(new FunctionListItem(R.mipmap.ic_oder_all, "我的课程", "order", Constants.SP_ME_SYS_ORDER_CLICK));
         functionListData.add(new FunctionListItem(R.mipmap.ic_me_sm, "学习计划", "realNameDialog", Constants.SP_ME_REAL_NAME_SYSTEM_CLICK));
         functionListData.add(new FunctionListItem(R.mipmap.ic_me_ts, "会员中心", "https://mp.weixin.qq.com/s/8vY1VVxGswQ9DhvH3mc5vA", Constants.SP_ME_USER_COMPLAINTS_CLICK));
-        functionListData.add(new FunctionListItem(R.mipmap.ic_me_fl, "新人福利", "ShowPosterActivity?title=新人福利&type=new_user_welfare", Constants.SP_ME_NEW_USER_CLICK));
+        functionListData.add(new FunctionListItem(R.mipmap.ic_me_fl, "新人福利", "ShowPosterActivity2?title=新人福利&type=new_user_welfare", Constants.SP_ME_NEW_USER_CLICK));
 
         meFunctionListDataAdapter.setData(functionListData);
     }
@@ -332,7 +332,7 @@ public class MeFragment extends TitleBarFragment<MainActivity> {
                         if (QingnaiApp.getApplication().isBtnJump()) {
                             ChatActivity.start(getAttachActivity(), "家庭医生");
                         } else {
-                            ActionRouteManager.getInstance().analysisAction("com.zentador.school.ai.ui.activity.ShowPosterActivity?title=" +
+                            ActionRouteManager.getInstance().analysisAction("com.zentador.school.ai.ui.activity.ShowPosterActivity2?title=" +
                                     "家庭医生"+"&type=teacher_introduction", getAttachActivity());
                         }
                     } else if (functionListItem.getAction().equals(Constants.SP_BANNER_QING_NAI_GOODS)) {

@@ -423,7 +423,7 @@ public class JpStatementActivity extends AppActivity implements TextToSpeech.OnI
                 // otherwise. After replacement it holds the list returned by getData() itself.
                 if (ValueUtils.isListEmpty(myDataInfoList) || listViewIsRefresh) {
                     myDataInfoList = activityData.getData();
-                } else {
+                } else if (!myDataInfoList.containsAll(activityData.getData())) {
                     myDataInfoList.addAll(activityData.getData());
                 }
                 setOnArticleListener.setData(myDataInfoList);

@@ -462,7 +462,7 @@ public class JpWordsActivity extends AppActivity implements TextToSpeech.OnInitL
                 // On replace, myDataInfoList becomes the response's own list object, and later
                 // appends go into that object.
                 myDataInfoList = activityData.getData();
-            } else {
+            } else if (!myDataInfoList.containsAll(activityData.getData())) {
                 myDataInfoList.addAll(activityData.getData());
             }
 

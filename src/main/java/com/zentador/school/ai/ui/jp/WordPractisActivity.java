@@ -456,7 +456,7 @@ public class WordPractisActivity extends AppActivity implements TextToSpeech.OnI
                     }
                 });
             }
-        }, page, size);
+        }, size, page);
     }
 
     private void updateViewData() {
