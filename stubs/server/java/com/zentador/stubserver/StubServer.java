@@ -2,7 +2,7 @@
  * Stand-in for the app's own server (the "phone/v1/..." and "user/info" paths of http/Configs.java),
  * which is not available here. A small working server on the JDK's HttpServer and Gson: it keeps
  * users, tokens, addresses, orders, complaints and exam answers in memory, and reads its content
- * (titles, courses, chapters, teachers, goods, config values, the demo user) from a data file:
+ * (titles, courses, chapters, teachers, goods, articles, config values, the demo user) from a data file:
  * system property "stub.data", else stubs/server/data.json relative to the working directory.
  * Every answer is {"code":200,"msg":"success","data":...}; a refusal has code 400 and a Chinese msg.
  * Paths under /static/ answer a 1x1 PNG (for .png) or an empty body, so image and audio URLs resolve.
@@ -61,6 +61,7 @@ public class StubServer {
     private final List<JsonObject> exams = new ArrayList<>();
     private int nextUid = 1;
     private int nextId = 1;
+    private int practisCount;
 
     /** A refusal: answered with this code (400, or 404 for an unknown path) and message. */
     private static class Refusal extends RuntimeException {
@@ -116,6 +117,16 @@ public class StubServer {
         }
         server.stop(0);
         executor.shutdownNow();
+    }
+
+    /** A copy of the order made last (what the app's payment reported), or null when there is none. */
+    public synchronized JsonObject lastOrder() {
+        return orders.isEmpty() ? null : orders.get(orders.size() - 1).deepCopy();
+    }
+
+    /** A copy of the complaint received last (content, uuid, uid, create_time), or null when there is none. */
+    public synchronized JsonObject lastComplaint() {
+        return complaints.isEmpty() ? null : complaints.get(complaints.size() - 1).deepCopy();
     }
 
     public static void main(String[] args) {
@@ -238,7 +249,7 @@ public class StubServer {
             case "phone/v1/course_change": return change(num(p, "id", 0), num(p, "action", 1));
             case "phone/v1/course_chapter_list": return chapters(course(num(p, "course_id", 0)));
             case "phone/v1/word_practis": return wordPractis(num(p, "page", 1), num(p, "size", 4));
-            case "phone/v1/goods_list": return page(list("goods"), num(p, "page", 1), num(p, "size", 10));
+            case "phone/v1/goods_list": return page(list("goods"), num(p, "page", 1), num(p, "size", 10)).get("data"); // the page's goods, a list
             case "phone/v1/get_config": return config(str(p, "name"));
             case "phone/v1/index_pop_show": return config(str(p, "name").isEmpty() ? "index_pop" : str(p, "name"));
             case "phone/v1/index": return index();
@@ -423,7 +434,7 @@ public class StubServer {
         order.addProperty("note", str(p, "note"));
         order.addProperty("num", num);
         order.addProperty("amount", intOf(goods, "price") * num);
-        order.addProperty("status", 1);
+        order.addProperty("status", 0); // made, not yet reported: the app reports 1 unpaid, 2 paid, -1 given up
         order.addProperty("create_time", now());
         orders.add(order);
 
@@ -574,10 +585,11 @@ public class StubServer {
         return page(out, num(p, "page", 1), num(p, "size", 10));
     }
 
+    /** Courses (no type) or the articles of a type (tips, words, cases), paged; page size 10 when missing. */
     private Object courseList(Map<String, String> p) {
         String type = str(p, "type").isEmpty() ? "course" : str(p, "type");
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject c : list("courses")) {
+        for (JsonObject c : list(type.equals("course") ? "courses" : "articles")) {
             if (type.equals(strOf(c, "type"))) {
                 out.add(c);
             }
@@ -645,10 +657,13 @@ public class StubServer {
         return same.get((i + same.size()) % same.size());
     }
 
-    /** Item 0 the word (cid 2) of this page, then other words' meanings as wrong choices; at most 4 items. */
+    /**
+     * Item 0 a word (cid 2), then the next words' meanings as wrong choices; at most 4 items. The app
+     * always asks for page 1, so each request moves on to the next word (a fresh question per tap).
+     */
     private Object wordPractis(int page, int size) {
         List<JsonObject> words = titlesOf(2);
-        int first = (Math.max(1, page) - 1) % words.size();
+        int first = (Math.max(1, page) - 1 + practisCount++) % words.size();
         List<JsonObject> out = new ArrayList<>();
         int count = Math.min(Math.min(size < 1 ? 4 : size, 4), words.size());
         for (int i = 0; i < count; i++) {

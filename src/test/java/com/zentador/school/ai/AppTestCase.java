@@ -71,9 +71,30 @@ public abstract class AppTestCase {
         return next;
     }
 
+    /** The intent of the last activity of this class that the activity started, skipping any started after it, or fails. */
+    protected static Intent startedAmong(Activity activity, Class<?> expected) {
+        Intent next;
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && expected.getName().equals(next.getComponent().getClassName())) return next;
+        }
+        fail(expected.getSimpleName() + " not started");
+        return null;
+    }
+
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the app as a later launch does (consent given): the splash fetches the config, then opens Main. */
+    protected static com.zentador.school.ai.ui.activity.MainActivity launchToMain() {
+        com.zentador.school.ai.manager.KeyValueManager.getInstance().userSelectOk();
+        Activity splash = open(com.zentador.school.ai.ui.activity.SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        waitUntil(() -> QingnaiApp.getApplication().isBtnJump() && QingnaiApp.getApplication().bannerAdId != null);
+        idleFor(3500);
+        return open(com.zentador.school.ai.ui.activity.MainActivity.class,
+                startedAmong(splash, com.zentador.school.ai.ui.activity.MainActivity.class));
     }
 }

@@ -44,6 +44,10 @@ public class DownloadInfo implements Serializable {
         return this;
     }
 
+    public int getProdVersionCode() {
+        return prodVersionCode;
+    }
+
     public String getApkUrl() {
         return apkUrl;
     }

@@ -1,9 +1,12 @@
 /* Stand-in for the cretin auto-update library's AppUpdateUtils (library not served here): keeps the
-   config and listeners and opens the update screen for a given DownloadInfo. */
+   config and listeners and opens the update screen for a DownloadInfo newer than the installed app. */
 package com.cretin.www.cretinautoupdatelibrary.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import androidx.core.content.pm.PackageInfoCompat;
 
 import com.cretin.www.cretinautoupdatelibrary.activity.UpdateType7Activity;
 import com.cretin.www.cretinautoupdatelibrary.interfaces.AppDownloadListener;
@@ -54,18 +57,31 @@ public final class AppUpdateUtils {
         return mDownloadListeners;
     }
 
-    /** Reports that a newer version exists and opens the update screen (the configured activity, or UpdateType7Activity). */
+    /** Reports whether the installed version is the latest (version code not below info's) and, if not,
+        opens the update screen (the configured activity, or UpdateType7Activity). */
     public void checkUpdate(DownloadInfo info) {
         if (sContext == null) {
             throw new IllegalStateException("AppUpdateUtils.init was not called");
         }
+        boolean latest = info.getProdVersionCode() <= installedVersionCode();
         for (AppUpdateInfoListener listener : mUpdateInfoListeners) {
-            listener.isLatestVersion(false);
+            listener.isLatestVersion(latest);
+        }
+        if (latest) {
+            return;
         }
         Class<?> activity = sConfig.getCustomActivityClass() != null ? sConfig.getCustomActivityClass() : UpdateType7Activity.class;
         Intent intent = new Intent(sContext, activity);
         intent.putExtra(UpdateType7Activity.EXTRA_DOWNLOAD_INFO, info);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         sContext.startActivity(intent);
+    }
+
+    private static long installedVersionCode() {
+        try {
+            return PackageInfoCompat.getLongVersionCode(sContext.getPackageManager().getPackageInfo(sContext.getPackageName(), 0));
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
     }
 }

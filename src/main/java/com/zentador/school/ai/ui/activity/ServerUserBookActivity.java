@@ -530,10 +530,14 @@ public class ServerUserBookActivity extends AppActivity {
         // A list passed in at start replaces the field before it reaches the adapter.
         if (ValueUtils.isNotEmpty(myListData)){
             serverBookArticleLis=myListData.getData();
+            setTitle("搜索结果");
+        } else {
+            // Without a passed-in list (a route start), the cases are paged from the server.
+            mRefreshLayout.setOnRefreshListener(this::refresh);
+            mRefreshLayout.setOnLoadMoreListener(this::loadMore);
+            getServerUserBookData(pageNum);
         }
         serverBookArticleListDataAdapter.setData(serverBookArticleLis);
-
-        setTitle("搜索结果");
     }
 
     @Override

@@ -379,14 +379,13 @@ public class VideoListDataAdapter extends AppAdapter<MyDataInfo> implements Base
             // row would stay visible.
             aiv_suo.setVisibility(View.GONE);
             // The first row never gets a lock. Other rows with a non-empty url show it only when
-            // there is no effective subscription and isBtnJump() is true.
+            // not yet unlocked, there is no effective subscription and isBtnJump() is true.
             if(position>0&&ValueUtils.isStrNotEmpty(url)){
                 // The key is the hex of the url's bytes in the platform default charset. For
                 // example, "ab" becomes "6162", so the key is twice as long as the byte count.
                 String name= Md5Utils.bytes2Hex(url.getBytes());
                 KeyValueManager manager= KeyValueManager.getInstance();
-                manager.getVideoUrl(name);
-                if(!QingnaiApp.getApplication().isEffectiveSubscription()){
+                if(ValueUtils.isStrEmpty(manager.getVideoUrl(name)) && !QingnaiApp.getApplication().isEffectiveSubscription()){
                     if(QingnaiApp.getApplication().isBtnJump()){
                         aiv_suo.setVisibility(View.VISIBLE);
                     }

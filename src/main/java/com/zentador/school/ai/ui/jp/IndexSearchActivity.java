@@ -173,9 +173,9 @@ public class IndexSearchActivity extends AppActivity {
             showHistoryList();
         }
         getArticleList(6);
-        // The ad loads only when there is no effective subscription and isBtnJump is true. Index 1
-        // of nativeAdVideoList must exist.
-        if(!QingnaiApp.getApplication().isEffectiveSubscription()&&QingnaiApp.getApplication().isBtnJump()){
+        // The ad loads only when there is no effective subscription, isBtnJump is true and the ad
+        // ids have been set up.
+        if(!QingnaiApp.getApplication().isEffectiveSubscription()&&QingnaiApp.getApplication().isBtnJump()&&QingnaiApp.getApplication().nativeAdVideoList!=null){
             loadNativeAd("entrance1", QingnaiApp.getApplication().nativeAdVideoList[1],getActivity(),1);
         }
 

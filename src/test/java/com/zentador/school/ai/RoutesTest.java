@@ -1,0 +1,165 @@
+package com.zentador.school.ai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.zentador.school.ai.app.AppActivity;
+import com.zentador.school.ai.app.QingnaiApp;
+import com.zentador.school.ai.constant.Constants;
+import com.zentador.school.ai.engtiy.AppUpdateEvent;
+import com.zentador.school.ai.engtiy.MyDataInfo;
+import com.zentador.school.ai.manager.ActionRouteManager;
+import com.zentador.school.ai.ui.activity.ArticleListActivity;
+import com.zentador.school.ai.ui.activity.BMIActivity;
+import com.zentador.school.ai.ui.activity.ChatActivity;
+import com.zentador.school.ai.ui.activity.HealthKnowledgeActivity;
+import com.zentador.school.ai.ui.activity.MainActivity;
+import com.zentador.school.ai.ui.activity.NativeWebBrowserActivity;
+import com.zentador.school.ai.ui.activity.SeasonalRecipesActivity;
+import com.zentador.school.ai.ui.activity.ServerUserBookActivity;
+import com.zentador.school.ai.ui.activity.SettingActivity;
+import com.zentador.school.ai.ui.activity.WebBrowserActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Issue 18: the screens that ActionRouteManager routes open (tips, words, cases, BMI, settings, article list). */
+public class RoutesTest extends AppTestCase {
+
+    /** Opens the route from the started app, as a Home item or a config action does. */
+    private static <T extends Activity> T route(String action, Class<T> screen) {
+        MainActivity main = launchToMain();
+        ActionRouteManager.getInstance().analysisAction(action, main);
+        return open(screen, startedAmong(main, screen));
+    }
+
+    private static RecyclerView list(Activity activity) {
+        return activity.findViewById(R.id.rv_article2);
+    }
+
+    private static int count(Activity activity) {
+        RecyclerView list = list(activity);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    private static void tapRow(Activity activity, int position) {
+        idleFor(50);
+        list(activity).findViewHolderForAdapterPosition(position).itemView.performClick();
+        idleFor(100);
+    }
+
+    private static String title(Activity activity) {
+        return ((AppActivity) activity).getTitleBar().getTitle().toString();
+    }
+
+    @Test
+    public void tipsPageOpenTheReaderAndTheTopButtonOpensTheChat() {
+        HealthKnowledgeActivity tips = route("HealthKnowledgeActivity?title=五十音", HealthKnowledgeActivity.class);
+        assertEquals("五十音", title(tips));
+        waitUntil(() -> count(tips) == 10);
+        ((SmartRefreshLayout) tips.findViewById(R.id.refreshLayout)).autoLoadMore();
+        waitUntil(() -> count(tips) == 12);
+        idleFor(2500);
+
+        tapRow(tips, 0);
+        MyDataInfo article = (MyDataInfo) startedAmong(tips, NativeWebBrowserActivity.class).getSerializableExtra("data");
+        assertEquals("あ行的发音要点", article.getTitle());
+        assertEquals(12, article.getListSize());
+
+        click(tips, R.id.ll_cookbook_mode_a);
+        assertEquals("学习咨询", startedAmong(tips, ChatActivity.class).getStringExtra("title"));
+    }
+
+    @Test
+    public void wordsListOpensAnArticleWithoutImagesInTheWebReader() {
+        SeasonalRecipesActivity words = route("SeasonalRecipesActivity?title=常用单词", SeasonalRecipesActivity.class);
+        waitUntil(() -> count(words) == 4);
+
+        tapRow(words, 1);
+        Intent reader = startedAmong(words, WebBrowserActivity.class);
+        assertEquals("<p>赤、青、白、黒。</p>", reader.getStringExtra("content"));
+        assertEquals("颜色的说法", reader.getStringExtra("title"));
+    }
+
+    @Test
+    public void casesRouteLoadsTheCasesUnderItsTitleAndTheTopButtonOpensTheChat() {
+        ServerUserBookActivity cases = route("ServerUserBookActivity?title=常用语句", ServerUserBookActivity.class);
+        assertEquals("常用语句", title(cases));
+        waitUntil(() -> count(cases) == 4);
+
+        tapRow(cases, 0);
+        MyDataInfo story = (MyDataInfo) startedAmong(cases, NativeWebBrowserActivity.class).getSerializableExtra("data");
+        assertEquals("零基础三个月过N5", story.getTitle());
+
+        click(cases, R.id.ll_server_user_book_a);
+        assertEquals("学习咨询", startedAmong(cases, ChatActivity.class).getStringExtra("title"));
+    }
+
+    @Test
+    public void bmiShowsTheValueAndBandAndHidesForAnEmptyOrZeroField() {
+        BMIActivity bmi = route("BMIActivity?title=单词练习", BMIActivity.class);
+        EditText height = bmi.findViewById(R.id.et_height);
+        EditText weight = bmi.findViewById(R.id.et_weight);
+        View result = bmi.findViewById(R.id.ll_bmi);
+        TextView value = bmi.findViewById(R.id.tv_bmi_num);
+        TextView band = bmi.findViewById(R.id.tv_bmi_name);
+
+        height.setText("175");
+        weight.setText("70");
+        assertEquals(View.VISIBLE, result.getVisibility());
+        assertEquals("22.85", value.getText().toString());
+        assertEquals("正常", band.getText().toString());
+
+        weight.setText("90");
+        assertEquals("29.38", value.getText().toString());
+        assertEquals("肥胖", band.getText().toString());
+
+        weight.setText("");
+        assertEquals(View.GONE, result.getVisibility());
+        weight.setText("50");
+        assertEquals("偏瘦", band.getText().toString());
+        height.setText("0");
+        assertEquals(View.GONE, result.getVisibility());
+    }
+
+    @Test
+    public void settingsShowTheVersionAndTheUpdateDialogPostsTheServersUpdate() {
+        SettingActivity setting = route("SettingActivity?title=设置", SettingActivity.class);
+        assertEquals("v1.3.2", ((TextView) setting.findViewById(R.id.tv_version)).getText().toString());
+        List<AppUpdateEvent> updates = new ArrayList<>();
+        LiveEventBus.get(Constants.SP_APP_UPDATE_EVENT, AppUpdateEvent.class).observe(setting, updates::add);
+
+        click(setting, R.id.tv_update);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView ok = dialog.findViewById(R.id.btn_dialog_custom_ok);
+        assertEquals("立即更新", ok.getText().toString());
+        assertTrue(((TextView) dialog.findViewById(R.id.tv_new_version)).getText().toString().endsWith("1.3.3"));
+
+        ok.performClick();
+        idleFor(100);
+        assertEquals(1, updates.size());
+        assertEquals("1.3.3", updates.get(0).getNewVersion());
+        assertEquals(QingnaiApp.getApplication().getApp_apk_url(), updates.get(0).getUpdateUrl());
+    }
+
+    @Test
+    public void articleListOpensUnderItsRouteTitle() {
+        ArticleListActivity articles = route("ArticleListActivity?title=学习文章", ArticleListActivity.class);
+        assertEquals("学习文章", title(articles));
+        assertEquals(0, ((RecyclerView) articles.findViewById(R.id.rv_course)).getAdapter().getItemCount());
+    }
+}
