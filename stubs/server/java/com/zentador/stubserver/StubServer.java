@@ -129,6 +129,11 @@ public class StubServer {
         return complaints.isEmpty() ? null : complaints.get(complaints.size() - 1).deepCopy();
     }
 
+    /** A copy of the exam answer received last (answer, uuid, uid, type, create_time), or null when there is none. */
+    public synchronized JsonObject lastExam() {
+        return exams.isEmpty() ? null : exams.get(exams.size() - 1).deepCopy();
+    }
+
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : PORT;
         start(port);

@@ -138,7 +138,7 @@ public class Jp50Activity extends AppActivity {
         yin50ListDataAdapter = new Yin50ListDataAdapter(Jp50Activity.this);
 
         // Ads load only when there is no effective subscription and isBtnJump() is true.
-        if (!QingnaiApp.getApplication().isEffectiveSubscription()&&QingnaiApp.getApplication().isBtnJump()){
+        if (!QingnaiApp.getApplication().isEffectiveSubscription()&&QingnaiApp.getApplication().isBtnJump()&&QingnaiApp.getApplication().bannerAdId != null){
             loadAdsNew(mExpressContainer,Jp50Activity.this);
         }
         initEvent();

@@ -324,7 +324,9 @@ public class WordPractisActivity extends AppActivity implements TextToSpeech.OnI
         // Ads load only when there is no effective subscription and isBtnJump is set. onLeftClick
         // uses the same condition to decide whether to show the interstitial.
         if (!QingnaiApp.getApplication().isEffectiveSubscription() && QingnaiApp.getApplication().isBtnJump()) {
-            loadAdsNew(mExpressContainer, WordPractisActivity.this);
+            if (QingnaiApp.getApplication().bannerAdId != null) {
+                loadAdsNew(mExpressContainer, WordPractisActivity.this);
+            }
             try {
                 //开启加载插屏广告
                 QingnaiApp.getApplication().preloadingInterstitialAd(WordPractisActivity.this, true);
