@@ -87,12 +87,13 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Starts the app as a later launch does (consent given): the splash fetches the config, then opens Main. */
+    /** Starts the app as a later launch does (consent given): the splash fetches the review flag and the config, then opens Main. */
     protected static com.zentador.school.ai.ui.activity.MainActivity launchToMain() {
         com.zentador.school.ai.manager.KeyValueManager.getInstance().userSelectOk();
         Activity splash = open(com.zentador.school.ai.ui.activity.SplashActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        waitUntil(() -> QingnaiApp.getApplication().isBtnJump() && QingnaiApp.getApplication().bannerAdId != null);
+        waitUntil(() -> QingnaiApp.getApplication().isBtnJump()
+                && !com.zentador.school.ai.manager.KeyValueManager.getInstance().getAppConfig("drainage_config").isEmpty());
         idleFor(3500);
         return open(com.zentador.school.ai.ui.activity.MainActivity.class,
                 startedAmong(splash, com.zentador.school.ai.ui.activity.MainActivity.class));
