@@ -112,15 +112,7 @@ public class TitleBar extends FrameLayout {
         return mTitleView;
     }
 
-    public void setLeftIcon(Drawable drawable) {
-        mLeftView.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null);
-    }
-
     public void setRightIcon(Drawable drawable) {
         mRightView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null);
-    }
-
-    public void setRightTitle(CharSequence text) {
-        mRightView.setText(text);
     }
 }

@@ -132,24 +132,18 @@ public final class EasyHttp {
             String url = config.getServer().getHost() + mApi.getApi();
             okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
             for (Map.Entry<String, String> header : headers.getHeaders().entrySet()) {
-                if (header.getValue() != null) {
-                    builder.addHeader(header.getKey(), header.getValue());
-                }
+                builder.addHeader(header.getKey(), header.getValue());
             }
             if (mPost) {
                 FormBody.Builder body = new FormBody.Builder();
                 for (Map.Entry<String, String> param : params.getParams().entrySet()) {
-                    if (param.getValue() != null) {
-                        body.add(param.getKey(), param.getValue());
-                    }
+                    body.add(param.getKey(), param.getValue());
                 }
                 builder.url(url).post(body.build());
             } else {
                 HttpUrl.Builder query = HttpUrl.get(url).newBuilder();
                 for (Map.Entry<String, String> param : params.getParams().entrySet()) {
-                    if (param.getValue() != null) {
-                        query.addQueryParameter(param.getKey(), param.getValue());
-                    }
+                    query.addQueryParameter(param.getKey(), param.getValue());
                 }
                 builder.url(query.build()).get();
             }

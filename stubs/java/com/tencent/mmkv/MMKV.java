@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 public final class MMKV {
 
     private static MMKV sDefault;
-    private static String sRootDir;
 
     private final SharedPreferences mPreferences;
 
@@ -20,8 +19,7 @@ public final class MMKV {
     public static String initialize(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         sDefault = new MMKV(app.getSharedPreferences("mmkv", Context.MODE_PRIVATE));
-        sRootDir = app.getFilesDir().getAbsolutePath() + "/mmkv";
-        return sRootDir;
+        return app.getFilesDir().getAbsolutePath() + "/mmkv";
     }
 
     public static MMKV defaultMMKV() {
@@ -38,16 +36,6 @@ public final class MMKV {
 
     public boolean encode(String key, int value) {
         mPreferences.edit().putInt(key, value).apply();
-        return true;
-    }
-
-    public boolean encode(String key, long value) {
-        mPreferences.edit().putLong(key, value).apply();
-        return true;
-    }
-
-    public boolean encode(String key, float value) {
-        mPreferences.edit().putFloat(key, value).apply();
         return true;
     }
 
@@ -73,35 +61,11 @@ public final class MMKV {
         }
     }
 
-    public long decodeLong(String key, long defaultValue) {
-        try {
-            return mPreferences.getLong(key, defaultValue);
-        } catch (ClassCastException e) {
-            return defaultValue;
-        }
-    }
-
-    public float decodeFloat(String key, float defaultValue) {
-        try {
-            return mPreferences.getFloat(key, defaultValue);
-        } catch (ClassCastException e) {
-            return defaultValue;
-        }
-    }
-
     public String decodeString(String key, String defaultValue) {
         try {
             return mPreferences.getString(key, defaultValue);
         } catch (ClassCastException e) {
             return defaultValue;
         }
-    }
-
-    public void removeValueForKey(String key) {
-        mPreferences.edit().remove(key).apply();
-    }
-
-    public boolean containsKey(String key) {
-        return mPreferences.contains(key);
     }
 }

@@ -9,8 +9,11 @@ public final class HttpHeaders {
 
     private final Map<String, String> mHeaders = new LinkedHashMap<>();
 
+    /** A null value is not sent, so it is not kept. */
     public void put(String key, String value) {
-        mHeaders.put(key, value);
+        if (value != null) {
+            mHeaders.put(key, value);
+        }
     }
 
     public Map<String, String> getHeaders() {

@@ -8,8 +8,11 @@ public final class HttpParams {
 
     private final Map<String, String> mParams = new LinkedHashMap<>();
 
+    /** A null value is not sent, so it is not kept. */
     public void put(String key, String value) {
-        mParams.put(key, value);
+        if (value != null) {
+            mParams.put(key, value);
+        }
     }
 
     public Map<String, String> getParams() {

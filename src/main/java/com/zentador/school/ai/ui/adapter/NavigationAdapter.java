@@ -50,10 +50,6 @@ public final class NavigationAdapter extends AppAdapter<NavigationAdapter.MenuIt
         return new GridLayoutManager(context, getCount(), RecyclerView.VERTICAL, false);
     }
 
-    public int getSelectedPosition() {
-        return mSelectedPosition;
-    }
-
     public void setSelectedPosition(int position) {
         mSelectedPosition = position;
         notifyDataSetChanged();

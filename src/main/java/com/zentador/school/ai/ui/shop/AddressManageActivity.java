@@ -181,28 +181,7 @@ public class AddressManageActivity extends AppActivity {
             return;
         }
         int uid = QingnaiApp.getApplication().getUid();
-        HttpCallback<HttpData<Object>> callback = new HttpCallback<HttpData<Object>>(this) {
-            @Override
-            public void onStart(Call call) {
-                Timber.i("saveAddress onStart");
-                showDialog2();
-            }
-
-            @Override
-            public void onSucceed(HttpData<Object> data) {
-                Timber.d("saveAddress onSucceed");
-                hideDialog();
-                hideForm();
-                getAddressList();
-            }
-
-            @Override
-            public void onFail(Exception e) {
-                Timber.e("saveAddress %s - onFail", ExceptionTool.getExceptionDetail(e));
-                hideDialog();
-                toast(e.getMessage());
-            }
-        };
+        HttpCallback<HttpData<Object>> callback = reloadAfter("saveAddress");
         if (ValueUtils.isEmpty(editItem)) {
             EasyHttpApiManager.getInstance().addAddressDataApi(this, callback, name, phone, address, 0, uid);
         } else {
@@ -215,16 +194,24 @@ public class AddressManageActivity extends AppActivity {
         if (ValueUtils.isEmpty(editItem)) {
             return;
         }
-        EasyHttpApiManager.getInstance().deleteAddressDataApi(this, new HttpCallback<HttpData<Object>>(this) {
+        EasyHttpApiManager.getInstance().deleteAddressDataApi(this, reloadAfter("deleteAddress"), editItem.getId());
+    }
+
+    /**
+     * For a change to an address: on success the form closes and the list is loaded again; a
+     * failure shows the server's message.
+     */
+    private HttpCallback<HttpData<Object>> reloadAfter(String what) {
+        return new HttpCallback<HttpData<Object>>(this) {
             @Override
             public void onStart(Call call) {
-                Timber.i("deleteAddress onStart");
+                Timber.i("%s onStart", what);
                 showDialog2();
             }
 
             @Override
             public void onSucceed(HttpData<Object> data) {
-                Timber.d("deleteAddress onSucceed");
+                Timber.d("%s onSucceed", what);
                 hideDialog();
                 hideForm();
                 getAddressList();
@@ -232,11 +219,11 @@ public class AddressManageActivity extends AppActivity {
 
             @Override
             public void onFail(Exception e) {
-                Timber.e("deleteAddress %s - onFail", ExceptionTool.getExceptionDetail(e));
+                Timber.e("%s %s - onFail", what, ExceptionTool.getExceptionDetail(e));
                 hideDialog();
                 toast(e.getMessage());
             }
-        }, editItem.getId());
+        };
     }
 
     /**
