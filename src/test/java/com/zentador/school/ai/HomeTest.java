@@ -135,6 +135,24 @@ public class HomeTest extends AppTestCase {
     }
 
     @Test
+    public void comingBackToHomeFromMeKeepsOneSetOfGridItemsAndSpecials() {
+        openHome();
+        RecyclerView navigation = main.findViewById(R.id.rv_home_navigation);
+        ViewPager tabs = main.findViewById(R.id.vp_home_pager);
+        for (int tab : new int[]{3, 0}) {
+            navigation.findViewHolderForAdapterPosition(tab).itemView.performClick();
+            idleFor(500);
+            // Robolectric draws no frames: two drawn frames end the pager's scroll, and it drops the far pages' views
+            tabs.computeScroll();
+            tabs.computeScroll();
+            idleFor(100);
+        }
+        View again = homeView(main);
+        assertEquals(4, count(again, R.id.listview));
+        assertEquals(3, count(again, R.id.rv_special));
+    }
+
+    @Test
     public void functionGridOpensTheLessonsWithTheirIdsAndTitles() {
         openHome();
         RecyclerView grid = home.findViewById(R.id.listview);

@@ -31,6 +31,7 @@ import com.zentador.school.ai.ui.activity.VideoPlayActivity;
 import com.zentador.school.ai.ui.fragment.MeFragment;
 import com.zentador.school.ai.ui.jp.MyOrderListActivity;
 import com.zentador.school.ai.ui.jp.UserVideoPlayerActivity;
+import com.zentador.school.ai.ui.shop.ShopActivity;
 import com.zentador.school.ai.ui.view.RadiusImageBanner;
 import com.zentador.school.ai.utils.DeviceIdUtil;
 import com.zentador.stubserver.StubServer;
@@ -97,11 +98,22 @@ public class MeTest extends AppTestCase {
         RadiusImageBanner banner = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MeFragment).findFirst().get().requireView().findViewById(R.id.sib_corner_rectangle);
         ViewPager pages = (ViewPager) banner.getChildAt(0);
-        waitUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2);
+        waitUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 4);
         assertEquals("会员专享课程", banner.getItem(0).getTitle());
 
         pages.getChildAt(0).performClick();
         assertEquals("会员专享课程", startedAmong(main, ShowPosterActivity2.class).getStringExtra("title"));
+
+        // the third item's url is a route: the shop, which lists the server's goods
+        pages.setCurrentItem(2, false);
+        idleFor(100);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).getLeft() == pages.getScrollX()) pages.getChildAt(i).performClick();
+        }
+        ShopActivity shop = open(ShopActivity.class, started(main, ShopActivity.class));
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        RecyclerView goods = shop.findViewById(R.id.rv_goods);
+        waitUntil(() -> goods.getAdapter().getItemCount() > 0);
     }
 
     @Test

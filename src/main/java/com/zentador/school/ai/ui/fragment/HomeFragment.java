@@ -312,8 +312,8 @@ public class HomeFragment extends TitleBarFragment<MainActivity> {
      * 专栏
      */
     private void geSpecialData() {
-        // Items are appended without clearing, so this method must run once per view. setDataView
-        // calls it once from initData.
+        // initData runs again for each new view, so the list starts empty.
+        specialListData.clear();
         specialListData.add(new SpecialListItem(
                 R.mipmap.ic_index_special_3,
                 "专业考级",
@@ -357,8 +357,9 @@ public class HomeFragment extends TitleBarFragment<MainActivity> {
      * 功能模块
      */
     private void getFunctionListData() {
-        // Items are appended without clearing, so a second call would duplicate the grid. The four
-        // items fill one row of the four-column layout.
+        // The list starts empty for each new view. The four items fill one row of the four-column
+        // layout.
+        functionListData.clear();
         functionListData.add(new FunctionListItem(
                 R.mipmap.home_icon_nearby,
                 getString(R.string.fifty_sounds_title_str),
