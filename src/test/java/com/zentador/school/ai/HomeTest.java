@@ -1,6 +1,8 @@
 package com.zentador.school.ai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,10 +12,16 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bytedance.sdk.openadsdk.TTFeedAd;
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationNativeManager;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.shuangji.library.ads.admob.manager.AdManager;
 import com.zentador.school.ai.app.QingnaiApp;
+import com.zentador.school.ai.constant.Constants;
 import com.zentador.school.ai.engtiy.MyDataInfo;
 import com.zentador.school.ai.http.api.IndexDialogShowDataApi;
 import com.zentador.school.ai.ui.activity.BrowserActivity;
@@ -34,6 +42,11 @@ import com.zentador.school.ai.ui.view.MyBannerLayout;
 import com.zentador.school.ai.ui.view.RadiusImageBanner;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Issue 11: the Home tab of MainActivity, against the local server. */
 public class HomeTest extends AppTestCase {
@@ -150,6 +163,52 @@ public class HomeTest extends AppTestCase {
         View again = homeView(main);
         assertEquals(4, count(again, R.id.listview));
         assertEquals(3, count(again, R.id.rv_special));
+    }
+
+    @Test
+    public void aLoadedNativeAdTakesTheThirdArticleRow() {
+        main = launchToMain();
+        home = homeView(main);
+        waitUntil(() -> count(home, R.id.rv_article4) == 10);
+        idleFor(1500);
+        ArticleListDataAdapter4 articles = (ArticleListDataAdapter4) ((RecyclerView) home.findViewById(R.id.rv_article4)).getAdapter();
+        Object shown = articles.getItem(0);
+        View adView = new View(main);
+        TTFeedAd ad = new TTFeedAd() {
+            public View getAdView() { return adView; }
+            public int getImageMode() { return 0; }
+            public MediationNativeManager getMediationManager() { return null; }
+        };
+        ViewPager tabs = main.findViewById(R.id.vp_home_pager);
+        tabs.setCurrentItem(1);
+        tabs.setCurrentItem(0); // reloads the articles and asks for the ad
+        List<TTFeedAd> loaded = AdManager.getInstance().getNativeAdManagerByKek("entrance1").getNativeAdList();
+        loaded.add(ad);
+        try {
+            waitUntil(() -> articles.getItem(0) != shown);
+            assertEquals(11, count(home, R.id.rv_article4));
+            assertSame(ad, articles.getItem(2).getNativeAd());
+        } finally {
+            loaded.clear(); // the ad manager outlives this test
+        }
+    }
+
+    @Test
+    public void aClosedMainsHomeNoLongerAnswersTheReader() {
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        waitUntil(() -> count(homeView(closed.get()), R.id.rv_article4) == 10);
+        Object first = ((ArticleListDataAdapter4) ((RecyclerView) homeView(closed.get()).findViewById(R.id.rv_article4)).getAdapter()).getItem(0);
+        closed.pause().stop().destroy();
+        List<Object> answers = new ArrayList<>();
+        Observer<Object> reader = answers::add;
+        LiveEventBus.get(Constants.SP_UPDATE_BOOK_BY_NO).observeForever(reader);
+        try {
+            LiveEventBus.get(Constants.SP_SEE_BOOK_BY_NO).post(0);
+            idleFor(100);
+            assertFalse(answers.contains(first));
+        } finally {
+            LiveEventBus.get(Constants.SP_UPDATE_BOOK_BY_NO).removeObserver(reader);
+        }
     }
 
     @Test

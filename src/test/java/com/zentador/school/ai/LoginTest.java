@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import com.zentador.school.ai.ui.jp.LoginActivity;
 import com.zentador.school.ai.ui.jp.RegisterActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 10: log in and register, from the login screen MainActivity opens without an access token. */
@@ -71,6 +73,21 @@ public class LoginTest extends AppTestCase {
 
         assertFalse(signedIn());
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void loginOverAnotherRequestsWaitDialogLeavesNoDialogOpen() {
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        login.showDialog(); // another request's wait dialog
+        idleFor(100);
+        Dialog earlier = ShadowDialog.getLatestDialog();
+        type(login, R.id.nameEdt, "13800000000");
+        type(login, R.id.pwdEdt, "wrong");
+        click(login, R.id.loginBtn);
+        waitUntil(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        idleFor(200);
+
+        assertFalse(earlier.isShowing());
     }
 
     @Test

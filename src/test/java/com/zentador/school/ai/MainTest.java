@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 
 import androidx.lifecycle.Observer;
@@ -24,6 +28,9 @@ import com.zentador.school.ai.ui.activity.MainActivity;
 import com.zentador.school.ai.ui.jp.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -70,6 +77,32 @@ public class MainTest extends AppTestCase {
         open(MainActivity.class, new Intent());
         waitUntil(() -> QingnaiApp.getApplication().getAddress() != null);
         assertEquals("东京都新宿区1-1", QingnaiApp.getApplication().getAddress().getAddress());
+    }
+
+    @Test
+    public void theChosenAddressWinsOverALaterDefaultOne() {
+        KeyValueManager.getInstance().setAddress("{\"data\":[{\"id\":1,\"isSelect\":true},{\"id\":2,\"defaults\":1}]}");
+        assertEquals(1, (int) QingnaiApp.getApplication().getAddress().getId());
+    }
+
+    /** Whether the dialog was built on this activity. */
+    private static boolean builtOn(Dialog dialog, Activity activity) {
+        Context context = dialog.getContext();
+        while (context != activity && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context == activity;
+    }
+
+    @Test
+    public void aClosedMainShowsNoTestResult() {
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        closed.pause().stop().destroy();
+        LiveEventBus.get(Constants.SP_TEST_RESULT).post("平和质");
+        idleFor(100);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(builtOn(dialog, closed.get()));
+        }
     }
 
     @Test

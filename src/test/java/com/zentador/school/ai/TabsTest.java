@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.zentador.school.ai.ui.activity.BrowserActivity;
 import com.zentador.school.ai.ui.activity.MainActivity;
 import com.zentador.school.ai.ui.activity.ShowPosterActivity2;
@@ -68,6 +69,25 @@ public class TabsTest extends AppTestCase {
         refresh.autoRefresh();
         waitUntil(() -> count(list) == firstPage);
         idleFor(1500);
+    }
+
+    /** A load-more that fails (nothing listens on port 1), then one that reaches the server, which gets the second page. */
+    private static void failThenLoadMore(View tab, RecyclerView list) throws InterruptedException {
+        SmartRefreshLayout refresh = tab.findViewById(R.id.refreshLayout);
+        waitUntil(() -> count(list) == 10);
+        Thread.sleep(500); // the reload that selecting the tab asks for
+        idleFor(1500);
+        System.setProperty("app.host", "http://127.0.0.1:1/");
+        try {
+            refresh.autoLoadMore();
+            idleFor(1100);
+            waitUntil(() -> refresh.getState() == RefreshState.None);
+        } finally {
+            System.clearProperty("app.host");
+        }
+        assertEquals(10, count(list));
+        refresh.autoLoadMore();
+        waitUntil(() -> count(list) == 12);
     }
 
     private static VideoPlayerCourseActivity firstCourse(Activity from) {
@@ -126,6 +146,15 @@ public class TabsTest extends AppTestCase {
         Intent course = startedAmong(main, VideoPlayerCourseActivity.class);
         assertEquals(702, course.getIntExtra("id", 0));
         assertEquals("日语发音精讲", course.getStringExtra("title"));
+    }
+
+    @Test
+    public void aFailedLoadMoreIsAskedForAgainOnTheActivityAndServiceTabs() throws InterruptedException {
+        MainActivity main = launchToMain();
+        View activities = tab(main, 1, ActivityFragment.class);
+        failThenLoadMore(activities, activities.findViewById(R.id.rv_all_activity));
+        View service = tab(main, 2, ServiceFragment.class);
+        failThenLoadMore(service, service.findViewById(R.id.rv_server_user));
     }
 
     @Test

@@ -299,8 +299,11 @@ public abstract class AppActivity extends BaseActivity
 
             mDialogCount++;
 
-            // Unlike showDialog, this shows at once and builds a new dialog on every call. mDialog
-            // then points at the newest one, and that is the only one hideDialog dismisses.
+            // Unlike showDialog, this shows at once and builds a new dialog on every call. An
+            // earlier one is dismissed first, since hideDialog dismisses only the newest one.
+            if (mDialog != null) {
+                mDialog.dismiss();
+            }
             mDialog = new WaitDialog.Builder(this)
                     // 消息文本可以不用填写
                     .setMessage(message)
@@ -326,6 +329,9 @@ public abstract class AppActivity extends BaseActivity
 
             mDialogCount++;
 
+            if (mDialog != null) {
+                mDialog.dismiss();
+            }
             mDialog = new WaitDialog.Builder(this)
                     .setCancelable(false)
                     .create();

@@ -145,6 +145,7 @@ public class QingnaiApp extends Application {
                 }
                 if (a.isSelect()) {
                     ad = a;
+                    break;
                 }
             }
             if (ValueUtils.isEmpty(ad)) {

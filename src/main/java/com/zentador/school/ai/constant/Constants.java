@@ -118,7 +118,7 @@ public class Constants {
     /** 当前version **/
     public static String SP_APP_VERSION = "app_version";
     /** 更新apk下载地址 **/
-    public static String SP_APP_APK_URL = "http://obj.demo-video.example/School-Android.apk";
+    public static String SP_APP_APK_URL = "https://obj.demo-video.example/School-Android.apk";
     /** app 下载网页地址 **/
     public static String SP_APP_DOWNLOAD_WEB_URL = "https://app.demo-host.example/";
     /** 保存EventBus更新安装地址 **/

@@ -3,6 +3,7 @@ package com.zentador.school.ai.manager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.net.http.SslError;
@@ -23,7 +24,6 @@ import com.zentador.school.ai.engtiy.MyTtVideoInfoEvent;
 import com.zentador.school.ai.ui.view.ProgressWebView;
 import com.zentador.school.ai.utils.ValueUtils;
 
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -184,13 +184,7 @@ public class WebViewManager {
         Timber.i("url"+url);
         if (url != null
                 && (url.startsWith("http") || url.startsWith("www."))) {
-            try {
-                webView.loadUrl(URLDecoder.decode(url, "UTF-8"));
-            } catch (Throwable e) {
-                webView.loadUrl(url);
-                //解码失败时直接加载原始链接
-                e.printStackTrace();
-            }
+            webView.loadUrl(url);
         }
 
     }
@@ -207,13 +201,7 @@ public class WebViewManager {
         Timber.i("url"+url);
         if (url != null
                 && (url.startsWith("http") || url.startsWith("www."))) {
-            try {
-                webView.loadUrl(URLDecoder.decode(url, "UTF-8"));
-            } catch (Throwable e) {
-                webView.loadUrl(url);
-                //解码失败时直接加载原始链接
-                e.printStackTrace();
-            }
+            webView.loadUrl(url);
         }
     }
 
@@ -227,8 +215,9 @@ public class WebViewManager {
             webView.getSettings().setSupportZoom(true);
 
 
-            // This static switch applies to every WebView in the process, not just this one.
-            WebView.setWebContentsDebuggingEnabled( true);
+            // This static switch applies to every WebView in the process, not just this one, and is
+            // on only in a debuggable build.
+            WebView.setWebContentsDebuggingEnabled((mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
             webView.getSettings().setJavaScriptEnabled(true);
 
             webView.setWebViewClient(new WebViewClient() {
@@ -297,8 +286,8 @@ public class WebViewManager {
                     );
                     super.onPageStarted(view, url, favicon);
                     try {
-                        view.loadUrl("javascript:document.querySelector('img').style.width: auto !important';");
-                        view.loadUrl("javascript:document.querySelector('img').style.height: auto !important';");
+                        view.loadUrl("javascript:document.querySelector('img').style.setProperty('width', 'auto', 'important');");
+                        view.loadUrl("javascript:document.querySelector('img').style.setProperty('height', 'auto', 'important');");
                     }catch (Throwable e){
 
                     }
@@ -313,8 +302,8 @@ public class WebViewManager {
                             " getProgress  "+view.getProgress()
                     );
                     try {
-                        view.loadUrl("javascript:document.querySelector('img').style.width: auto !important';");
-                        view.loadUrl("javascript:document.querySelector('img').style.height: auto !important';");
+                        view.loadUrl("javascript:document.querySelector('img').style.setProperty('width', 'auto', 'important');");
+                        view.loadUrl("javascript:document.querySelector('img').style.setProperty('height', 'auto', 'important');");
                     }catch (Throwable e){
 
                     }

@@ -295,7 +295,7 @@ public class MainActivity extends AppActivity implements NavigationAdapter.OnNav
         if (index == 0){
             mViewPager.setCurrentItem(index);
             mNavigationAdapter.setSelectedPosition(index);
-        }else if (index == 1){
+        }else if (index == 1 || index == 2 || index == 3){
             mViewPager.setCurrentItem(index);
             mNavigationAdapter.setSelectedPosition(index);
         }
@@ -423,7 +423,7 @@ public class MainActivity extends AppActivity implements NavigationAdapter.OnNav
     }
 
     public void initLiveEventBus(){
-        LiveEventBus.get(Constants.SP_APP_UPDATE_EVENT, AppUpdateEvent.class).observeForever(new Observer<AppUpdateEvent>() {
+        LiveEventBus.get(Constants.SP_APP_UPDATE_EVENT, AppUpdateEvent.class).observe(this, new Observer<AppUpdateEvent>() {
             @Override
             public void onChanged(AppUpdateEvent appUpdateEvent) {
                 if (ValueUtils.isNotEmpty(appUpdateEvent) ){
@@ -437,7 +437,7 @@ public class MainActivity extends AppActivity implements NavigationAdapter.OnNav
                 }
             }
         });
-        LiveEventBus.get(Constants.SP_WX_PAY_EVENT, WXPayEvent.class).observeForever(new Observer<WXPayEvent>() {
+        LiveEventBus.get(Constants.SP_WX_PAY_EVENT, WXPayEvent.class).observe(this, new Observer<WXPayEvent>() {
             @Override
             public void onChanged(WXPayEvent appUpdateEvent) {
                 if (ValueUtils.isNotEmpty(appUpdateEvent)){
@@ -449,7 +449,7 @@ public class MainActivity extends AppActivity implements NavigationAdapter.OnNav
                 }
             }
         });
-        LiveEventBus.get(Constants.SP_TEST_RESULT, String.class).observeForever(new Observer<String>() {
+        LiveEventBus.get(Constants.SP_TEST_RESULT, String.class).observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 if (ValueUtils.isNotEmpty(s)){
@@ -461,7 +461,7 @@ public class MainActivity extends AppActivity implements NavigationAdapter.OnNav
                 }
             }
         });
-        LiveEventBus.get(Constants.SP_SHOW_HOME_DIALOG_SEE, String.class).observeForever(new Observer<String>() {
+        LiveEventBus.get(Constants.SP_SHOW_HOME_DIALOG_SEE, String.class).observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 if (ValueUtils.isNotEmpty(s)){
@@ -493,7 +493,7 @@ public class MainActivity extends AppActivity implements NavigationAdapter.OnNav
             if (QingnaiApp.getApplication().isBtnJump()){
                 IndexDrainageConfigData indexDrainageConfigData =  QingnaiApp.getApplication().getIndexDrainageConfigData();
 
-                String drainage_config = indexDrainageConfigData.getDrainage_config();
+                String drainage_config = ValueUtils.isNotEmpty(indexDrainageConfigData) ? indexDrainageConfigData.getDrainage_config() : "";
                 boolean isMyUse = false;
                 if (ValueUtils.isStrNotEmpty(drainage_config)){
                     if (drainage_config.equals("7")||drainage_config.equals("8")){

@@ -286,8 +286,8 @@ public final class SplashActivity extends AppActivity {
         // Both listener fields are null until this runs, and loadSplashAd passes one of them
         // straight to the SDK.
         initListeners();
-        // The 3500 ms load timeout is longer than the 3000 ms countdown. An ad that arrives after
-        // message 19 is still delivered to a finishing activity.
+        // The 3500 ms load timeout is longer than the 3000 ms countdown. An ad that renders after
+        // message 19 has finished this activity is not shown.
         mTTAdNative.loadSplashAd(adSlot, mCSJSplashAdListener, 3500);
 
     }
@@ -303,6 +303,10 @@ public final class SplashActivity extends AppActivity {
             @Override
             public void onSplashRenderSuccess(CSJSplashAd csjSplashAd) {
                 Timber.d("广告加载监听器 splash render success");
+                // The countdown may already have left the splash screen.
+                if (isFinishing() || isDestroyed()) {
+                    return;
+                }
                 mCsjSplashAd = csjSplashAd;
                 mCsjSplashAd.setSplashAdListener(mCSJSplashInteractionListener);
 
@@ -390,11 +394,15 @@ public final class SplashActivity extends AppActivity {
     @Override
     protected void onDestroy() {
         // Releases the ad's mediation resources. Nulling the field means a second destroy does not
-        // reach them again.
+        // reach them again. The countdown and the queued messages stop with the activity.
         if (mCsjSplashAd != null && mCsjSplashAd.getMediationManager() != null) {
             mCsjSplashAd.getMediationManager().destroy();
             mCsjSplashAd = null;
         }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
 
     }

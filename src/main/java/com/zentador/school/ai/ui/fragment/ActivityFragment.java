@@ -166,9 +166,9 @@ public class ActivityFragment extends TitleBarFragment<MainActivity> {
 
 
     private void initLiveEventBus() {
-        // observeForever delivers events whatever this fragment's lifecycle state is, and nothing
-        // here removes the observer.
-        LiveEventBus.get(Constants.SP_TAB_PAGE_SELECTED_EVENT, TabPageSelectedEvent.class).observeForever(new Observer<TabPageSelectedEvent>() {
+        // Bound to the view's lifecycle: events arrive while the view exists, also in the
+        // background, and the observer is removed when the view is destroyed.
+        LiveEventBus.get(Constants.SP_TAB_PAGE_SELECTED_EVENT, TabPageSelectedEvent.class).observe(getViewLifecycleOwner(), new Observer<TabPageSelectedEvent>() {
             @Override
             public void onChanged(TabPageSelectedEvent event) {
                 if (ValueUtils.isNotEmpty(event)) {
@@ -256,8 +256,8 @@ public class ActivityFragment extends TitleBarFragment<MainActivity> {
     }
 
     public void updateListViewIsRefresh(boolean isRefresh) throws Throwable {
-        // listViewIsRefresh decides which indicator is finished. The argument is the success flag:
-        // false in onStart, true after a failure or a success.
+        // listViewIsRefresh decides which indicator is finished. The argument is the success flag,
+        // passed once the request has ended.
         if (listViewIsRefresh) {
             mRefreshLayout.finishRefresh(isRefresh);
         } else {
@@ -269,13 +269,14 @@ public class ActivityFragment extends TitleBarFragment<MainActivity> {
 
     private void getListDataApi(int categoryId) {
         // isLoadingData is set in onStart and cleared in onFail and onSucceed. A call made while a
-        // request is pending sends nothing.
+        // request is pending sends nothing; a load-more then steps its page back and ends.
         if (!isLoadingData) {
             EasyHttpApiManager.getInstance().getListDataApi(this, new HttpCallback<HttpData<ActivityData>>(this) {
                 @Override
                 public void onFail(Exception e) {
                     Timber.e("getListDataApi %s - onFail", ExceptionTool.getExceptionDetail(e));
                     isLoadingData = false;
+                    if (!listViewIsRefresh) pageNum--;
                     try {
                         updateListViewIsRefresh(true);
                     } catch (Throwable tt) {
@@ -286,11 +287,6 @@ public class ActivityFragment extends TitleBarFragment<MainActivity> {
                 public void onStart(Call call) {
                     Timber.i("getListDataApi onStart");
                     isLoadingData = true;
-                    try {
-                        updateListViewIsRefresh(false);
-                    } catch (Throwable e) {
-
-                    }
                 }
 
                 @Override
@@ -312,6 +308,9 @@ public class ActivityFragment extends TitleBarFragment<MainActivity> {
                     });
                 }
             }, categoryId, pageNum, pageSize);
+        } else if (!listViewIsRefresh) {
+            pageNum--;
+            mRefreshLayout.finishLoadMore(false);
         }
     }
 
@@ -528,15 +527,16 @@ public class ActivityFragment extends TitleBarFragment<MainActivity> {
 
     private void updatePage(ActivityData activityData) throws Throwable {
         total = activityData.getTotal();
-        // totalPageNum changes only when total exceeds pageSize. Otherwise it keeps its previous
-        // value, which is 1 at start. Example: total 25, pageSize 10 gives 2 + 1 = 3 pages; total
-        // 30 gives exactly 3.
+        // A total up to pageSize is one page. Example: total 25, pageSize 10 gives 2 + 1 = 3
+        // pages; total 30 gives exactly 3.
         if (total > pageSize) {
             if (total % pageSize == 0) {
                 totalPageNum = total / pageSize;
             } else {
                 totalPageNum = total / pageSize + 1;
             }
+        } else {
+            totalPageNum = 1;
         }
 
         Timber.d("getCategoryList  total" + total);

@@ -901,9 +901,13 @@ public class HomeFragment extends TitleBarFragment<MainActivity> {
     /**
      * The response list is assigned on a worker thread, not copied, and then message 66 is sent to
      * the fragment's handler. All reads of allArticleListData happen on the handler's thread after
-     * that message, or on later clicks and bus events.
+     * that message, or on later clicks and bus events. A response without a list keeps the
+     * previous articles.
      */
     private void updateAllArticleListData(MyListData index) {
+        if (ValueUtils.isEmpty(index) || index.getData() == null) {
+            return;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -992,12 +996,13 @@ public class HomeFragment extends TitleBarFragment<MainActivity> {
     /**
      * This handler is bound to the looper of the thread that constructs the fragment. Message 66
      * is shared by the article fetch and the native ad success callback. Either source therefore
-     * rebinds the adapter to the current allArticleListData.
+     * merges the loaded ads into allArticleListData and rebinds the adapter to it.
      */
     Handler handler = new Handler(Looper.myLooper()) {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 66) {
+                addAds();
                 articleListDataAdapter4.setData(allArticleListData);
                 // After 1500 ms the ad list held under "entrance1" is emptied. A later rebind then
                 // finds no leftover ads from this load. Failures here are ignored because the list
@@ -1111,13 +1116,13 @@ public class HomeFragment extends TitleBarFragment<MainActivity> {
     }
 
     /**
-     * These observers are registered with observeForever, so they are not bound to the fragment's
-     * lifecycle. They keep receiving events for as long as the bus holds them.
+     * These observers are bound to the view's lifecycle: they receive events while the view
+     * exists, also in the background, and are removed when it is destroyed.
      */
     private void initLiveEventBus() {
         LiveEventBus
                 .get(Constants.SP_TAB_PAGE_SELECTED_EVENT, TabPageSelectedEvent.class)
-                .observeForever(new Observer<TabPageSelectedEvent>() {
+                .observe(getViewLifecycleOwner(), new Observer<TabPageSelectedEvent>() {
                     @Override
                     public void onChanged(TabPageSelectedEvent tabPosition) {
                         if (ValueUtils.isNotEmpty(tabPosition)) {
@@ -1127,7 +1132,7 @@ public class HomeFragment extends TitleBarFragment<MainActivity> {
                 });
         LiveEventBus
                 .get(Constants.SP_INDEX_FUNCTION_UPDATE_DATA, IndexFunctionUpdateDataEvent.class)
-                .observeForever(new Observer<IndexFunctionUpdateDataEvent>() {
+                .observe(getViewLifecycleOwner(), new Observer<IndexFunctionUpdateDataEvent>() {
                     @Override
                     public void onChanged(IndexFunctionUpdateDataEvent tabPosition) {
                         if (ValueUtils.isNotEmpty(tabPosition)) {
@@ -1137,7 +1142,7 @@ public class HomeFragment extends TitleBarFragment<MainActivity> {
                 });
         LiveEventBus
                 .get(Constants.SP_SEE_BOOK_BY_NO, Integer.class)
-                .observeForever(new Observer<Integer>() {
+                .observe(getViewLifecycleOwner(), new Observer<Integer>() {
                     @Override
                     public void onChanged(Integer tabPosition) {
                         // The posted value is treated as an index into allArticleListData.

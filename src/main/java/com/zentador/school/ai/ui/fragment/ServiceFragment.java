@@ -160,11 +160,11 @@ public class ServiceFragment extends TitleBarFragment<MainActivity> {
 
 
     /**
-     * observeForever is not tied to the fragment lifecycle. The observer stays registered and is
-     * never removed here.
+     * Bound to the view's lifecycle: events arrive while the view exists, also in the background,
+     * and the observer is removed when the view is destroyed.
      */
     private void initLiveEventBus() {
-        LiveEventBus.get(Constants.SP_TAB_PAGE_SELECTED_EVENT, TabPageSelectedEvent.class).observeForever(new Observer<TabPageSelectedEvent>() {
+        LiveEventBus.get(Constants.SP_TAB_PAGE_SELECTED_EVENT, TabPageSelectedEvent.class).observe(getViewLifecycleOwner(), new Observer<TabPageSelectedEvent>() {
             @Override
             public void onChanged(TabPageSelectedEvent tabPageSelectedEvent) {
                 if (ValueUtils.isNotEmpty(tabPageSelectedEvent)) {
@@ -271,8 +271,8 @@ public class ServiceFragment extends TitleBarFragment<MainActivity> {
     }
 
     /**
-     * Page arithmetic: total 25 with pageSize 10 gives 3 pages, and total 30 also gives 3. When
-     * total is at most pageSize, totalPageNum keeps its previous value, which starts at 1.
+     * Page arithmetic: total 25 with pageSize 10 gives 3 pages, and total 30 also gives 3. A total
+     * of at most pageSize is one page.
      */
     private void load() {
 
@@ -289,10 +289,6 @@ public class ServiceFragment extends TitleBarFragment<MainActivity> {
                 public void onStart(Call call) {
                     Timber.i("getTeacherListData onStart");
                     isLoadingData = true;
-                    try {
-                        updateListViewIsRefresh(false);
-                    } catch (Throwable throwable) {
-                    }
                 }
 
                 @Override
@@ -318,12 +314,16 @@ public class ServiceFragment extends TitleBarFragment<MainActivity> {
                 public void onFail(Exception e) {
                     Timber.e("getTeacherListData %s - onFail", ExceptionTool.getExceptionDetail(e));
                     isLoadingData = false;
+                    if (!listViewIsRefresh) pageNum--;
                     try {
                         updateListViewIsRefresh(true);
                     } catch (Throwable throwable) {
                     }
                 }
             }, limit, page);
+        } else if (!listViewIsRefresh) {
+            pageNum--;
+            mRefreshLayout.finishLoadMore(false);
         }
     }
 
@@ -356,15 +356,16 @@ public class ServiceFragment extends TitleBarFragment<MainActivity> {
 
                 }
 
-                // A finished ad load re-renders the last server page, so the ad can be placed
-                // without waiting for another request.
+                // A finished ad load merges the ad into the rows already shown, so the ad can be
+                // placed without waiting for another request.
                 @Override
                 public void fetchAdSuccess(String s, String s1, boolean b) {
                     Timber.d("原生广告加载成功 " + adId);
                     new Handler().post(new Runnable() {
                         @Override
                         public void run() {
-                            updateViewData();
+                            addAds();
+                            serverUserListDataAdapter.setData(serverUserListData);
                         }
                     });
                 }
@@ -467,6 +468,8 @@ public class ServiceFragment extends TitleBarFragment<MainActivity> {
             } else {
                 totalPageNum = total / pageSize + 1;
             }
+        } else {
+            totalPageNum = 1;
         }
 
         Timber.d("getCategoryList  total" + total);
