@@ -1,6 +1,7 @@
 package com.zentador.school.ai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
+import com.zentador.school.ai.app.AppAdapter;
 import com.zentador.school.ai.app.AppActivity;
 import com.zentador.school.ai.app.QingnaiApp;
 import com.zentador.school.ai.constant.Constants;
@@ -30,11 +35,15 @@ import com.zentador.school.ai.ui.activity.SeasonalRecipesActivity;
 import com.zentador.school.ai.ui.activity.ServerUserBookActivity;
 import com.zentador.school.ai.ui.activity.SettingActivity;
 import com.zentador.school.ai.ui.activity.WebBrowserActivity;
+import com.zentador.stubserver.StubServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** Issue 18: the screens that ActionRouteManager routes open (tips, words, cases, BMI, settings, article list). */
@@ -66,6 +75,34 @@ public class RoutesTest extends AppTestCase {
         return ((AppActivity) activity).getTitleBar().getTitle().toString();
     }
 
+    /** Routes from Main, opens the screen with its list loaded, then closes it; returns its first item. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> MyDataInfo firstItemOfClosed(MainActivity main, String action, Class<T> screen) {
+        ActionRouteManager.getInstance().analysisAction(action, main);
+        ActivityController<T> controller = Robolectric.buildActivity(screen, startedAmong(main, screen)).setup();
+        waitUntil(() -> count(controller.get()) > 0);
+        MyDataInfo first = ((AppAdapter<MyDataInfo>) list(controller.get()).getAdapter()).getItem(0);
+        controller.pause().stop().destroy();
+        return first;
+    }
+
+    /** Records the success flag of each finished refresh header (header true) or load-more footer (false). */
+    private static List<Boolean> finishes(SmartRefreshLayout refresh, boolean header) {
+        List<Boolean> finished = new ArrayList<>();
+        refresh.setOnMultiListener(new SimpleMultiListener() {
+            @Override
+            public void onHeaderFinish(RefreshHeader refreshHeader, boolean success) {
+                if (header) finished.add(success);
+            }
+
+            @Override
+            public void onFooterFinish(RefreshFooter footer, boolean success) {
+                if (!header) finished.add(success);
+            }
+        });
+        return finished;
+    }
+
     @Test
     public void tipsPageOpenTheReaderAndTheTopButtonOpensTheChat() {
         HealthKnowledgeActivity tips = route("HealthKnowledgeActivity?title=五十音", HealthKnowledgeActivity.class);
@@ -87,12 +124,58 @@ public class RoutesTest extends AppTestCase {
     @Test
     public void wordsListOpensAnArticleWithoutImagesInTheWebReader() {
         SeasonalRecipesActivity words = route("SeasonalRecipesActivity?title=常用单词", SeasonalRecipesActivity.class);
-        waitUntil(() -> count(words) == 4);
+        waitUntil(() -> count(words) == 10);
 
         tapRow(words, 1);
         Intent reader = startedAmong(words, WebBrowserActivity.class);
         assertEquals("<p>赤、青、白、黒。</p>", reader.getStringExtra("content"));
         assertEquals("颜色的说法", reader.getStringExtra("title"));
+    }
+
+    @Test
+    public void wordsLoadMoreThatFailsAsksForTheSamePageAgain() {
+        SeasonalRecipesActivity words = route("SeasonalRecipesActivity?title=常用单词", SeasonalRecipesActivity.class);
+        waitUntil(() -> count(words) == 10);
+        SmartRefreshLayout refresh = words.findViewById(R.id.refreshLayout);
+        List<Boolean> loaded = finishes(refresh, false);
+
+        StubServer.start(StubServer.PORT).stop();
+        refresh.autoLoadMore();
+        waitUntil(() -> !loaded.isEmpty());
+        idleFor(1500);
+
+        StubServer.start(StubServer.PORT);
+        refresh.autoLoadMore();
+        waitUntil(() -> count(words) == 11);
+    }
+
+    @Test
+    public void tipsRefreshIsFinishedOnceWhenItsAnswerArrives() {
+        HealthKnowledgeActivity tips = route("HealthKnowledgeActivity?title=五十音", HealthKnowledgeActivity.class);
+        waitUntil(() -> count(tips) == 10);
+        SmartRefreshLayout refresh = tips.findViewById(R.id.refreshLayout);
+        List<Boolean> refreshed = finishes(refresh, true);
+        refresh.autoRefresh();
+        waitUntil(() -> !refreshed.isEmpty());
+        idleFor(1500);
+        assertEquals(Collections.singletonList(true), refreshed);
+    }
+
+    @Test
+    public void closedListScreensNoLongerAnswerTheReadersPageEvents() {
+        MainActivity main = launchToMain();
+        List<MyDataInfo> sent = new ArrayList<>();
+        LiveEventBus.get(Constants.SP_UPDATE_BOOK_BY_NO, MyDataInfo.class).observe(main, sent::add);
+        List<MyDataInfo> closed = new ArrayList<>();
+        closed.add(firstItemOfClosed(main, "HealthKnowledgeActivity?title=五十音", HealthKnowledgeActivity.class));
+        closed.add(firstItemOfClosed(main, "SeasonalRecipesActivity?title=常用单词", SeasonalRecipesActivity.class));
+        closed.add(firstItemOfClosed(main, "ServerUserBookActivity?title=常用语句", ServerUserBookActivity.class));
+
+        LiveEventBus.get(Constants.SP_SEE_BOOK_BY_NO).post(0);
+        idleFor(100);
+        for (MyDataInfo item : closed) {
+            assertFalse(item.getTitle(), sent.contains(item));
+        }
     }
 
     @Test

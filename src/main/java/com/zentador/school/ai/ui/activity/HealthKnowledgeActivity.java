@@ -273,9 +273,9 @@ public class HealthKnowledgeActivity extends AppActivity {
         refreshLayout.getLayout().postDelayed(() -> {
             listViewIsRefresh = false;
             try {
-                // pageNum only advances while it is below totalPageNum. Reaching the last page, or
-                // somehow passing it, ends paging with finishLoadMoreWithNoMoreData instead of
-                // requesting again.
+                // pageNum only advances while it is below totalPageNum, and steps back if the
+                // request fails. Reaching the last page, or somehow passing it, ends paging with
+                // finishLoadMoreWithNoMoreData instead of requesting again.
                 if (pageNum <= totalPageNum) {
                     if (pageNum == totalPageNum) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
@@ -349,8 +349,11 @@ public class HealthKnowledgeActivity extends AppActivity {
 
                 Timber.e("getHealthKnowledgeData %s - onFail", ExceptionTool.getExceptionDetail(e));
                 hideDialog();
+                if (!listViewIsRefresh) {
+                    HealthKnowledgeActivity.this.pageNum--;
+                }
                 try {
-                    updateListViewIsRefresh(true);
+                    updateListViewIsRefresh(false);
                 } catch (Throwable ignore) {
 
                 }
@@ -363,11 +366,6 @@ public class HealthKnowledgeActivity extends AppActivity {
                 // refresh header instead.
                 if (!listViewIsRefresh) {
                     showDialog2();
-                }
-                try {
-                    updateListViewIsRefresh(false);
-                } catch (Throwable e) {
-
                 }
             }
 
@@ -415,8 +413,7 @@ public class HealthKnowledgeActivity extends AppActivity {
 
     /**
      * Converts the server total into a page count by rounding up: total 25 with pageSize 10 gives
-     * 3 pages, total 30 gives 3. When total is 10 or less, totalPageNum keeps its current value,
-     * which starts at 1.
+     * 3 pages, total 30 gives 3. A total of 10 or less is one page.
      */
     private void updatePage(HealthKnowledgeData healthKnowledgeData) throws Throwable {
         total = healthKnowledgeData.getTotal();
@@ -426,6 +423,8 @@ public class HealthKnowledgeActivity extends AppActivity {
             } else {
                 totalPageNum = total / pageSize + 1;
             }
+        } else {
+            totalPageNum = 1;
         }
         Timber.d("getCategoryList  total" + total);
         Timber.d("getCategoryList  totalPageNum" + totalPageNum);
@@ -553,9 +552,10 @@ public class HealthKnowledgeActivity extends AppActivity {
 
 
     public void initLiveEventBus() {
-        // observeForever delivers events whatever the activity's lifecycle state. This is
-        // registered first in initView, before the views are looked up.
-        LiveEventBus.get(Constants.SP_SEE_BOOK_BY_NO, Integer.class).observeForever(new Observer<Integer>() {
+        // Events are delivered whatever the activity's lifecycle state, until it is destroyed,
+        // which removes the observer. This is registered first in initView, before the views are
+        // looked up.
+        LiveEventBus.get(Constants.SP_SEE_BOOK_BY_NO, Integer.class).observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 if (ValueUtils.isNotEmpty(integer)) {

@@ -255,8 +255,7 @@ public class SeasonalRecipesActivity extends AppActivity {
                     if (pageNum == totalPageNum) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        // pageNum is advanced before the request and is not rolled back if it
-                        // fails.
+                        // pageNum is advanced before the request and stepped back if it fails.
                         ++pageNum;
                         getSeasonalRecipesData(pageNum);
                     }
@@ -276,12 +275,6 @@ public class SeasonalRecipesActivity extends AppActivity {
             @Override
             public void onStart(Call call) {
                 Timber.i("getSeasonalRecipesData onStart");
-                try {
-                    // listViewIsRefresh decides whether this closes the refresh or the load-more
-                    // indicator.
-                    updateListViewIsRefresh(false);
-                } catch (Throwable e) {
-                }
                 if (!listViewIsRefresh) {
                     showDialog2();
                 }
@@ -322,8 +315,11 @@ public class SeasonalRecipesActivity extends AppActivity {
             public void onFail(Exception e) {
                 Timber.e("getSeasonalRecipesData %s - onFail", ExceptionTool.getExceptionDetail(e));
                 hideDialog();
+                if (!listViewIsRefresh) {
+                    pageNum--;
+                }
                 try {
-                    updateListViewIsRefresh(true);
+                    updateListViewIsRefresh(false);
                 } catch (Throwable t) {
                 }
             }
@@ -421,15 +417,16 @@ public class SeasonalRecipesActivity extends AppActivity {
     private void updatePage(SeasonalRecipesData chapterInfo) throws Throwable {
         int t = chapterInfo.getTotal();
         total = t;
-        // Ceiling division, done only when total exceeds pageSize: 25 gives 3 and 30 gives 3.
-        // Otherwise totalPageNum keeps its previous value, 1 at start. A null response throws here
-        // and the caller swallows it.
+        // Ceiling division when total exceeds pageSize: 25 gives 3 and 30 gives 3. Otherwise there
+        // is one page. A null response throws here and the caller swallows it.
         if (total > pageSize) {
             if (total % pageSize == 0) {
                 totalPageNum = total / pageSize;
             } else {
                 totalPageNum = (total / pageSize) + 1;
             }
+        } else {
+            totalPageNum = 1;
         }
         Timber.d("getCategoryList  total" + total);
         Timber.d("getCategoryList  totalPageNum" + totalPageNum);
@@ -487,9 +484,9 @@ public class SeasonalRecipesActivity extends AppActivity {
 
 
     public void initLiveEventBus() {
-        // observeForever is not tied to this activity's lifecycle, so events arrive whatever state
-        // the activity is in. The value is a list position.
-        LiveEventBus.get(Constants.SP_SEE_BOOK_BY_NO, Integer.class).observeForever(new Observer<Integer>() {
+        // Events arrive whatever state the activity is in, until it is destroyed, which removes
+        // the observer. The value is a list position.
+        LiveEventBus.get(Constants.SP_SEE_BOOK_BY_NO, Integer.class).observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer num) {
                 if (ValueUtils.isNotEmpty(num)) {

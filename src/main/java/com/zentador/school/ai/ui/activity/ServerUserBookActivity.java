@@ -52,9 +52,9 @@ import timber.log.Timber;
 
 /**
  * Lists cases from the server page by page in two columns, under a title bar that fades in as the
- * content scrolls. pageNum is the last requested page and totalPageNum the page count from the
- * last response. listViewIsRefresh says whether the current request replaces the list (true) or
- * appends to it (false).
+ * content scrolls. pageNum is the last requested page (stepped back when a load-more fails) and
+ * totalPageNum the page count from the last response. listViewIsRefresh says whether the current
+ * request replaces the list (true) or appends to it (false).
  */
 public class ServerUserBookActivity extends AppActivity {
     private RecyclerView rv_article2;
@@ -305,8 +305,11 @@ public class ServerUserBookActivity extends AppActivity {
             public void onFail(Exception e) {
                 Timber.e( "getServerUserBookData %s - onFail",ExceptionTool.getExceptionDetail(e));
                 hideDialog();
+                if (!listViewIsRefresh){
+                    ServerUserBookActivity.this.pageNum--;
+                }
                 try {
-                    updateListViewIsRefresh(true);
+                    updateListViewIsRefresh(false);
                 } catch (Throwable eV){
 
                 }
@@ -315,10 +318,6 @@ public class ServerUserBookActivity extends AppActivity {
             @Override
             public void onStart(Call call) {
                 Timber.i("getServerUserBookData onStart");
-                try {
-                    updateListViewIsRefresh(false);
-                } catch (Throwable e){
-                }
                 // The dialog is shown only for load-more; pull-to-refresh has its own header
                 // indicator.
                 if (!listViewIsRefresh){
@@ -556,8 +555,8 @@ public class ServerUserBookActivity extends AppActivity {
     }
 
     /**
-     * Page count is the ceiling of total/pageSize: 25 gives 3, and 30 gives 3. When total is 10 or
-     * less, totalPageNum keeps its previous value, 1 at start.
+     * Page count is the ceiling of total/pageSize: 25 gives 3, and 30 gives 3. A total of 10 or
+     * less is one page.
      */
     private void updatePage( ServerUserBookData data) throws Throwable {
         total=data.getTotal();
@@ -567,6 +566,8 @@ public class ServerUserBookActivity extends AppActivity {
             }else {
                 totalPageNum=total/pageSize+1;
             }
+        } else {
+            totalPageNum=1;
         }
         Timber.d("getCategoryList  total" + total);
         Timber.d("getCategoryList  totalPageNum" + totalPageNum);
@@ -597,8 +598,9 @@ public class ServerUserBookActivity extends AppActivity {
 
     public void initLiveEventBus(){
 
-        // Index events select an item of this list to be sent back on SP_UPDATE_BOOK_BY_NO.
-        LiveEventBus.get(Constants.SP_SEE_BOOK_BY_NO, Integer.class).observeForever(new Observer<Integer>() {
+        // Index events select an item of this list to be sent back on SP_UPDATE_BOOK_BY_NO. The
+        // observer is removed when this activity is destroyed.
+        LiveEventBus.get(Constants.SP_SEE_BOOK_BY_NO, Integer.class).observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer no) {
                 // 当收到消息时

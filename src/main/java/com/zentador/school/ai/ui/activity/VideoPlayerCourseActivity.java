@@ -501,7 +501,7 @@ public class VideoPlayerCourseActivity extends AppActivity {
                 Timber.e("getClassVideoListData %s - onFail", ExceptionTool.getExceptionDetail(e));
                 hideDialog();
                 try{
-                    updateListViewIsRefresh(true);
+                    updateListViewIsRefresh(false);
                 }catch (Throwable throwable){}
 
             }
@@ -510,10 +510,6 @@ public class VideoPlayerCourseActivity extends AppActivity {
             public void onStart(Call call) {
                 Timber.i("getClassVideoListData onStart");
                 showDialog();
-                try{
-                    updateListViewIsRefresh(false);
-                }catch (Throwable throwable){}
-
             }
 
             @Override
