@@ -1,6 +1,8 @@
 package com.zentador.school.ai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -150,6 +152,17 @@ public class HomeTest extends AppTestCase {
         View again = homeView(main);
         assertEquals(4, count(again, R.id.listview));
         assertEquals(3, count(again, R.id.rv_special));
+    }
+
+    @Test
+    public void aTappedSpecialIsHighlightedAtOnce() {
+        openHome();
+        RecyclerView specials = home.findViewById(R.id.rv_special);
+        pastFastClick();
+        specials.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idleFor(100);
+        assertTrue(specials.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_iv).isSelected());
+        assertFalse(specials.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_iv).isSelected());
     }
 
     @Test

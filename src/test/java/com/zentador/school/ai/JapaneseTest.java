@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.sun.net.httpserver.HttpServer;
 import com.zentador.school.ai.constant.Constants;
 import com.zentador.school.ai.engtiy.MyDataInfo;
 import com.zentador.school.ai.ui.activity.MainActivity;
@@ -29,6 +32,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,12 +130,33 @@ public class JapaneseTest extends AppTestCase {
         assertEquals(25, count(words));
 
         tapRow(words, 24);
-        assertPlaying(Constants.SP_AI_TTS + "手紙");
+        assertPlaying(Constants.SP_AI_TTS + Uri.encode("手紙"));
         assertEquals(25, count(words));
 
         ((SmartRefreshLayout) words.findViewById(R.id.refreshLayout)).autoRefresh();
         idleFor(1500);
         waitUntil(() -> count(words) == 10);
+    }
+
+    @Test
+    public void wordsLoadMoreShowsLoadingUntilTheAnswerAndAsksForAFailedPageAgain() throws IOException {
+        JpWordsActivity words = openFromHome("常用单词", JpWordsActivity.class);
+        waitUntil(() -> count(words) == 10);
+        SmartRefreshLayout layout = words.findViewById(R.id.refreshLayout);
+        // a server that takes the connection but never answers; closing it fails the request
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("app.host", "http://127.0.0.1:" + silent.getLocalPort() + "/");
+            layout.autoLoadMore();
+            idleFor(1500);
+            assertEquals(RefreshState.Loading, layout.getState());
+        } finally {
+            System.clearProperty("app.host");
+        }
+        waitUntil(() -> layout.getState() == RefreshState.None);
+
+        layout.autoLoadMore();
+        waitUntil(() -> count(words) > 10);
+        assertEquals(20, count(words));
     }
 
     @Test
@@ -137,7 +166,7 @@ public class JapaneseTest extends AppTestCase {
         loadMore(sentences, 15);
 
         tapRow(sentences, 11);
-        assertPlaying(Constants.SP_AI_TTS + "いくらですか");
+        assertPlaying(Constants.SP_AI_TTS + Uri.encode("いくらですか"));
         assertEquals(15, count(sentences));
     }
 
@@ -172,5 +201,35 @@ public class JapaneseTest extends AppTestCase {
         waitUntil(() -> !question.equals(((TextView) practis.findViewById(R.id.atv_title)).getText().toString()));
         assertEquals(4, count(practis));
         assertNotEquals(View.VISIBLE, practis.findViewById(R.id.atv_next).getVisibility());
+    }
+
+    @Test
+    public void practiceKeepsAnsweringTheShownQuestionWhenTheNextOneComesBackEmpty() throws Exception {
+        WordPractisActivity practis = openFromHome("单词练习", WordPractisActivity.class);
+        waitUntil(() -> count(practis) == 4);
+        tapRow(practis, 0);
+
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", exchange -> {
+            byte[] body = "{\"code\":200,\"msg\":\"success\",\"data\":[]}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        empty.start();
+        try {
+            System.setProperty("app.host", "http://127.0.0.1:" + empty.getAddress().getPort() + "/");
+            click(practis, R.id.atv_next);
+            waitUntil(() -> !practis.isShowDialog());
+            idleFor(100);
+        } finally {
+            System.clearProperty("app.host");
+            empty.stop(0);
+        }
+
+        Thread.sleep(750); // the adapter drops a tap within 700 ms of the last one, by the real clock
+        tapRow(practis, 1);
+        assertEquals(4, count(practis));
+        assertEquals(View.VISIBLE, practis.findViewById(R.id.atv_next).getVisibility());
     }
 }

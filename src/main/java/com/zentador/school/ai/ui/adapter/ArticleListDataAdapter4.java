@@ -136,17 +136,18 @@ public class ArticleListDataAdapter4 extends AppAdapter<MyDataInfo> implements B
     public void showNativeAd(FrameLayout container, int position, TTFeedAd mTTFeedAd) throws Throwable {
         // 获取广告view
         View adView = mTTFeedAd.getAdView();
-        // With no ad view, the container keeps what it held, so an earlier ad stays shown.
+        // The container is cleared first, so with no ad view an earlier ad does not stay shown.
+        container.removeAllViews();
         if (adView == null) {
             return;
         }
         //加到布局中去
-        container.removeAllViews();
-        // A View may have only one parent. An ad view still attached elsewhere is skipped, which
-        // leaves the container empty after the clear above.
-        if (adView.getParent() == null) {
-            container.addView(adView);
+        // A View may have only one parent, so an ad view still attached to another recycled
+        // holder's container is taken out of it first.
+        if (adView.getParent() != null) {
+            ((ViewGroup) adView.getParent()).removeView(adView);
         }
+        container.addView(adView);
     }
 
 

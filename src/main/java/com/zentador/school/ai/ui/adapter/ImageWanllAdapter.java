@@ -122,7 +122,7 @@ public class ImageWanllAdapter extends AppAdapter<Attachments> implements  BaseA
             Attachments item = getItem(position);
             String file_url = item.getFile_url();
             // 相对路径补全 CDN 前缀
-            if(!file_url.contains("https:")){
+            if(!file_url.contains("https:") && !file_url.contains("http:")){
                 file_url =  Constants.SP_CDN + file_url;
             }
 
@@ -134,8 +134,9 @@ public class ImageWanllAdapter extends AppAdapter<Attachments> implements  BaseA
                     .format(DecodeFormat.PREFER_RGB_565) // 优先使用RGB 565格式
                     .placeholder(R.drawable.image_loading_ic) // 占位图
                     .error(R.drawable.image_error_ic);
-            GlideApp.with(getContext()).setDefaultRequestOptions(options)
-                    .load(file_url).listener(listener)
+            // The options apply to this request only, not to the shared request manager.
+            GlideApp.with(getContext())
+                    .load(file_url).apply(options).listener(listener)
                 .into(mIconView);
         }
     }

@@ -125,8 +125,9 @@ public class MyOrderListDataAdapter extends AppAdapter<ShopOrder> implements  Ba
             atv_goods_num.setText("数量x"+num);
             // 价格以分为单位，显示时换算为元
             tv_price.setText(String.format("%.2f", ((double)item.getGoods().getPrice() / 100)));
-            // For example, a price of 1999 becomes "合计:￥19.99".
-            atv_goods_all_price.setText("合计:￥"+String.format("%.2f", ((double)item.getGoods().getPrice() / 100)));
+            // The total is the unit price times the quantity, e.g. a price of 1999 and a num of 2
+            // become "合计:￥39.98".
+            atv_goods_all_price.setText("合计:￥"+String.format("%.2f", ((double)item.getGoods().getPrice() * num / 100)));
 
             // The crop runs before the rounding. Rounding first would let the crop cut away the
             // rounded corners.

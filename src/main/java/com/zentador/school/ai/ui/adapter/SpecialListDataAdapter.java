@@ -78,11 +78,12 @@ public class SpecialListDataAdapter extends AppAdapter<SpecialListItem> implemen
             return;
         }
 
-        // With a listener the position is stored only on true and nothing is rebound, so the
-        // highlight moves on the next refresh.
+        // With a listener the position is stored only on true, and then all rows are rebound so
+        // the highlight moves at once.
         if (mListener.setOnSpecialListener(position)) {
             // 调用者处理完成并返回 true，这里再记录当前被选中的位置
             mSelectedPosition = position;
+            notifyDataSetChanged();
         }
     }
 

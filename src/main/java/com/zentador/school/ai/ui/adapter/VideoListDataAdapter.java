@@ -82,10 +82,8 @@ public class VideoListDataAdapter extends AppAdapter<MyDataInfo> implements Base
 
     @Override
     protected RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
-        // The span count comes from getCount() at the moment the layout manager is created. It
-        // does not follow later data changes. If getCount() is 0 at that moment, GridLayoutManager
-        // rejects the span count, because it must be at least 1.
-        return new GridLayoutManager(context, getCount(), GridLayoutManager.VERTICAL, false);
+        // One column, as the screens that show this list lay it out: each row is a full-width card.
+        return new GridLayoutManager(context, 1, GridLayoutManager.VERTICAL, false);
     }
 
     public int getSelectedPosition() {
@@ -134,16 +132,15 @@ public class VideoListDataAdapter extends AppAdapter<MyDataInfo> implements Base
     public void showNativeAd(FrameLayout nav, int position, TTFeedAd ad_p) throws Throwable {
         getItemViewType(ad_p);
         View viewAds=ad_p.getAdView();
-        // A null ad view leaves the container untouched, so it keeps whatever it showed before.
+        // Holders are recycled, so the previous row's ad is cleared first, also when this ad has no
+        // view.
+        nav.removeAllViews();
         if(viewAds!=null){
-            // Holders are recycled, so the previous row's ad must be cleared before the new one is
-            // attached.
-            nav.removeAllViews();
-            // A View can have only one parent, and adding one that is already attached throws
-            // IllegalStateException. If the ad view is still attached elsewhere, this container
-            // stays empty.
-            if(viewAds.getParent()==null)
-                nav.addView(viewAds);
+            // A View can have only one parent, so an ad view still attached to another recycled
+            // row's container is taken out of it before it is added here.
+            if(viewAds.getParent()!=null)
+                ((ViewGroup) viewAds.getParent()).removeView(viewAds);
+            nav.addView(viewAds);
         }
 
     }

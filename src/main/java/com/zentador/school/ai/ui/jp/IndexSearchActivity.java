@@ -258,9 +258,9 @@ public class IndexSearchActivity extends AppActivity {
         }else{
             String value=KeyValueManager.getInstance().getHistoryDaaA();
             sbBuffer.append(value);
-            // contains is a substring test on the whole stored string. With "cats" stored, "cat"
-            // is not appended.
-            if(!value.contains(data)){
+            // The term is compared with each stored entry, so with "cats" stored, "cat" is still
+            // appended.
+            if(!Arrays.asList(value.split(",")).contains(data)){
                 sbBuffer.append(","+data);
             }
         }
@@ -395,6 +395,17 @@ public class IndexSearchActivity extends AppActivity {
             if (adView.getParent() == null) {
                 nav.addView(adView);
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The stored ad manager outlives this screen, so its listener (which holds this screen's
+        // views) is dropped here.
+        AppAdNativeAdManager appAdNativeAdManager=AdManager.getInstance().getNativeAdManagerByKek("entrance1");
+        if(ValueUtils.isNotEmpty(appAdNativeAdManager)){
+            appAdNativeAdManager.setAppNativeAdListener(null);
         }
     }
 

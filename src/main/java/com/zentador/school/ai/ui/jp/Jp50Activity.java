@@ -435,11 +435,12 @@ public class Jp50Activity extends AppActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // stop() can throw IllegalStateException when the player was never prepared. The catch
-        // lets release still be attempted on the later lines, and the field is nulled so the
-        // released player is not reused.
+        // The banner manager outlives this screen, so its listener (which holds this screen's
+        // container) is dropped here.
+        AdManager.getInstance().getBannerManager().setAppBannerAdListener(null);
+        // release() also stops playback, and unlike stop() it is allowed when the player was
+        // never prepared. The field is nulled so the released player is not reused.
         try {
-            mMediaPlayer.stop();
             mMediaPlayer.release();
             mMediaPlayer = null;
         }catch (Throwable e){

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Handler;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
@@ -235,8 +236,8 @@ public class JpStatementActivity extends AppActivity implements TextToSpeech.OnI
 
     // （发送、播放翻译声音）
     private void ttsPlayer(String content) {
-        // The text is appended as is to the SP_AI_TTS prefix to form the stream address.
-        String voiceUrl = Constants.SP_AI_TTS + content;
+        // The text is percent-encoded and appended to the SP_AI_TTS prefix as its query value.
+        String voiceUrl = Constants.SP_AI_TTS + Uri.encode(content);
         try {
             // MediaPlayer accepts a new data source only in the idle state. Resetting first lets
             // the same player be reused for every tap.
@@ -365,8 +366,12 @@ public class JpStatementActivity extends AppActivity implements TextToSpeech.OnI
                     public void onFail(Exception exception) {
                         Timber.e("getListDataApi %s - onFail", ExceptionTool.getExceptionDetail(exception));
                         hideDialog();
+                        // A failed load-more steps back, so the next one asks for the same page again.
+                        if (!listViewIsRefresh) {
+                            pageNum--;
+                        }
                         try {
-                            updateListViewIsRefresh(true);
+                            updateListViewIsRefresh(false);
                         } catch (Throwable throwable) {
                         }
                     }
@@ -374,10 +379,6 @@ public class JpStatementActivity extends AppActivity implements TextToSpeech.OnI
                     @Override
                     public void onStart(Call call) {
                         Timber.i("getListDataApi onStart");
-                        try {
-                            updateListViewIsRefresh(false);
-                        } catch (Throwable throwable) {
-                        }
                         //未刷新状态
                         if (!listViewIsRefresh) {
                             showDialog2();
@@ -487,6 +488,8 @@ public class JpStatementActivity extends AppActivity implements TextToSpeech.OnI
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The player made in initView is freed with the screen.
+        mMediaPlayer.release();
     }
 
     void initTts() {

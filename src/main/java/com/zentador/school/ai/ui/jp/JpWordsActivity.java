@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Handler;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
@@ -304,10 +305,11 @@ public class JpWordsActivity extends AppActivity implements TextToSpeech.OnInitL
 
 
     /**
-     * Plays the file at Constants.SP_AI_TTS + fileName. Any exception is logged and nothing plays.
+     * Plays the speech of fileName from Constants.SP_AI_TTS, with the text percent-encoded as the
+     * query value. Any exception is logged and nothing plays.
      */
     private void ttsPlayer(String fileName) {
-        String strFileName = Constants.SP_AI_TTS + fileName;
+        String strFileName = Constants.SP_AI_TTS + Uri.encode(fileName);
         try {
             // MediaPlayer accepts setDataSource only from the idle state, so reset comes first on
             // every call, which also drops whatever was playing.
@@ -391,8 +393,12 @@ public class JpWordsActivity extends AppActivity implements TextToSpeech.OnInitL
             @Override
             public void onFail(Exception e) {
                 Timber.e("getListDataApi %s - onFail", ExceptionTool.getExceptionDetail(e));
+                // A failed load-more steps back, so the next one asks for the same page again.
+                if (!listViewIsRefresh) {
+                    pageNum--;
+                }
                 try {
-                    updateListViewIsRefresh(true);
+                    updateListViewIsRefresh(false);
                 } catch (Throwable throwable) {
                 }
             }
@@ -400,11 +406,6 @@ public class JpWordsActivity extends AppActivity implements TextToSpeech.OnInitL
             @Override
             public void onStart(Call call) {
                 Timber.i("getListDataApi onStart");
-                try {
-                    updateListViewIsRefresh(false);
-                } catch (Throwable e) {
-
-                }
                 // The loading dialog appears only for load-more requests, because pull-to-refresh
                 // already shows its own header.
                 if (!listViewIsRefresh) {
@@ -486,6 +487,8 @@ public class JpWordsActivity extends AppActivity implements TextToSpeech.OnInitL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The player made in initView is freed with the screen.
+        mMediaPlayer.release();
     }
 
 

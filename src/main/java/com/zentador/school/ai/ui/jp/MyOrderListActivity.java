@@ -174,10 +174,6 @@ public class MyOrderListActivity extends AppActivity {
                             public void onStart(Call call) {
                                 Timber.i("userCourseDataApi" + " " + "onStart");
                                 showDialog2();
-                                try {
-                                    updateListViewIsRefresh(false);
-                                } catch (Throwable throwable) {
-                                }
                             }
 
                             @Override
@@ -185,7 +181,7 @@ public class MyOrderListActivity extends AppActivity {
                                 Timber.e("userCourseDataApi %s - onFail", ExceptionTool.getExceptionDetail(e));
                                 hideDialog();
                                 try {
-                                    updateListViewIsRefresh(true);
+                                    updateListViewIsRefresh(false);
                                 } catch (Throwable throwable) {
                                 }
                             }

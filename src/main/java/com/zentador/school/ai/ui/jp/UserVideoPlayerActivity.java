@@ -286,10 +286,6 @@ public class UserVideoPlayerActivity extends AppActivity   {
             public void onStart(Call call) {
                 Timber.i("getUserCourseChapterData onStart");
                 showDialog();
-                try {
-                    updateListViewIsRefresh(false);
-                } catch (Throwable e) {
-                }
             }
 
             @Override
@@ -318,7 +314,7 @@ public class UserVideoPlayerActivity extends AppActivity   {
                 Timber.e("getUserCourseChapterData" + " %s - onFail", ExceptionTool.getExceptionDetail(e));
                 hideDialog();
                 try {
-                    updateListViewIsRefresh(true);
+                    updateListViewIsRefresh(false);
                 } catch (Throwable e1) {
                 }
             }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.speech.tts.TextToSpeech;
@@ -259,9 +260,8 @@ public class WordPractisActivity extends AppActivity implements TextToSpeech.OnI
     }
 
     private void ttsPlayer(String nameUrl) {
-        // The URL is formed by plain concatenation, so nameUrl must already be in a form usable in
-        // a URL.
-        String url = Constants.SP_AI_TTS + nameUrl;
+        // The text is percent-encoded, as the query value it ends the address with.
+        String url = Constants.SP_AI_TTS + Uri.encode(nameUrl);
         try {
             // reset returns the player to the idle state, which is the only state where
             // setDataSource is allowed. This lets the same player be reused for each word.
@@ -400,7 +400,11 @@ public class WordPractisActivity extends AppActivity implements TextToSpeech.OnI
                 Timber.d("getWordPractisData  onSucceed" + data.getData());
                 hideDialog();
                 // This list is shared with the tap handler, which indexes into it by adapter
-                // position. Replacing it changes which item a later tap resolves to.
+                // position. A null or empty result therefore keeps the current question and list,
+                // which the adapter still shows.
+                if (ValueUtils.isListEmpty(data.getData())) {
+                    return;
+                }
                 myDataInfoList = data.getData();
 
 
@@ -409,8 +413,6 @@ public class WordPractisActivity extends AppActivity implements TextToSpeech.OnI
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
-                        // On a null or empty result, no question is built. updateViewData then
-                        // leaves the adapter showing the previous options.
                         if (ValueUtils.isListNotEmpty(myDataInfoList)) {
 
                             // The correct answer is read from the first item before the shuffle
@@ -431,9 +433,8 @@ public class WordPractisActivity extends AppActivity implements TextToSpeech.OnI
                             // objects are not changed, so desStr still identifies the correct one
                             // by its desc.
                             Collections.shuffle(myDataInfoList);  //集合中的对象顺序全部打乱
-                            // Letters are assigned by position after the shuffle. Only indices 0
-                            // to 3 get A to D, so any item past the fourth keeps whatever abcdStr
-                            // it already had.
+                            // Letters are assigned by position after the shuffle: indices 0 to 4
+                            // get A to E, one for each of the requested five items.
                             for (int i = 0; i < myDataInfoList.size(); i++) {
                                 MyDataInfo myDataInfo = myDataInfoList.get(i);
                                 if (i == 0) {
@@ -444,6 +445,8 @@ public class WordPractisActivity extends AppActivity implements TextToSpeech.OnI
                                     myDataInfo.setAbcdStr("C");
                                 } else if (i == 3) {
                                     myDataInfo.setAbcdStr("D");
+                                } else if (i == 4) {
+                                    myDataInfo.setAbcdStr("E");
                                 }
                                 // This records the letter of the correct answer for the
                                 // wrong-answer banner. If several items share desStr, the last
@@ -471,6 +474,10 @@ public class WordPractisActivity extends AppActivity implements TextToSpeech.OnI
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The banner manager outlives this screen, so its listener (which holds this screen's
+        // container) is dropped here, and the player made in initView is freed.
+        AdManager.getInstance().getBannerManager().setAppBannerAdListener(null);
+        mMediaPlayer.release();
     }
 
     void initTts() {
