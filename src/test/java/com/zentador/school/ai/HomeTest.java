@@ -3,6 +3,7 @@ package com.zentador.school.ai;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -209,6 +210,17 @@ public class HomeTest extends AppTestCase {
         } finally {
             LiveEventBus.get(Constants.SP_UPDATE_BOOK_BY_NO).removeObserver(reader);
         }
+    }
+
+    @Test
+    public void aTappedSpecialIsHighlightedAtOnce() {
+        openHome();
+        RecyclerView specials = home.findViewById(R.id.rv_special);
+        pastFastClick();
+        specials.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idleFor(100);
+        assertTrue(specials.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_iv).isSelected());
+        assertFalse(specials.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_iv).isSelected());
     }
 
     @Test
