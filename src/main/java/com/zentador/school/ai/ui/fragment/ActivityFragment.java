@@ -278,7 +278,7 @@ public class ActivityFragment extends TitleBarFragment<MainActivity> {
                     isLoadingData = false;
                     if (!listViewIsRefresh) pageNum--;
                     try {
-                        updateListViewIsRefresh(true);
+                        updateListViewIsRefresh(false);
                     } catch (Throwable tt) {
                     }
                 }

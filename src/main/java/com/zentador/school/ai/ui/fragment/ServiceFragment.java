@@ -316,7 +316,7 @@ public class ServiceFragment extends TitleBarFragment<MainActivity> {
                     isLoadingData = false;
                     if (!listViewIsRefresh) pageNum--;
                     try {
-                        updateListViewIsRefresh(true);
+                        updateListViewIsRefresh(false);
                     } catch (Throwable throwable) {
                     }
                 }

@@ -434,8 +434,7 @@ public class JpStatementActivity extends AppActivity implements TextToSpeech.OnI
 
     /**
      * Ceiling division of total by pageSize, e.g. total 23 with pageSize 10 gives 3 pages and
-     * total 20 gives 2. When total is at most pageSize, totalPageNum keeps its previous value,
-     * which starts at 1.
+     * total 20 gives 2. A total of at most pageSize is one page.
      */
     private void updatePage(ActivityData activityData) throws Throwable {
         total = activityData.getTotal();
@@ -445,6 +444,8 @@ public class JpStatementActivity extends AppActivity implements TextToSpeech.OnI
             } else {
                 totalPageNum = total / pageSize + 1;
             }
+        } else {
+            totalPageNum = 1;
         }
         Timber.d("getCategoryList  total" + total);
         Timber.d("getCategoryList  totalPageNum" + totalPageNum);

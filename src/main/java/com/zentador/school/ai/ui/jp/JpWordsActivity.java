@@ -261,6 +261,8 @@ public class JpWordsActivity extends AppActivity implements TextToSpeech.OnInitL
             } else {
                 this.totalPageNum = total / pageSize + 1;
             }
+        } else {
+            this.totalPageNum = 1;
         }
         Timber.d("getCategoryList  total" + total);
         Timber.d("getCategoryList  totalPageNum" + totalPageNum);
