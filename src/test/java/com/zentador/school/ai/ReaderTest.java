@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -15,9 +17,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zentador.school.ai.app.AppActivity;
 import com.zentador.school.ai.app.QingnaiApp;
+import com.zentador.school.ai.constant.Constants;
+import com.zentador.school.ai.engtiy.MyDataInfo;
 import com.zentador.school.ai.ui.activity.BrowserActivity;
 import com.zentador.school.ai.ui.activity.ImagePreviewActivity;
 import com.zentador.school.ai.ui.activity.MainActivity;
@@ -26,7 +31,11 @@ import com.zentador.school.ai.ui.activity.WebBrowserActivity;
 import com.zentador.school.ai.ui.view.StatusLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Proxy;
 
 /** Issue 12: the three reading screens. */
 public class ReaderTest extends AppTestCase {
@@ -118,6 +127,66 @@ public class ReaderTest extends AppTestCase {
         ImagePreviewActivity shown = open(ImagePreviewActivity.class, preview);
         assertEquals(1, ((ViewPager) shown.findViewById(R.id.vp_image_preview_pager)).getCurrentItem());
         assertEquals("2/2", String.valueOf(shown.getTitleBar().getTitle()));
+    }
+
+    @Test
+    public void readersStartedWithAUrlOrARouteLoadIt() {
+        String url = "https://example.com/articles/jlpt-intro";
+        NativeWebBrowserActivity.start(QingnaiApp.getApplication(), url);
+        AppActivity reader = open(NativeWebBrowserActivity.class, shadowOf(QingnaiApp.getApplication()).getNextStartedActivity());
+        assertEquals(url, web(reader).getLastLoadedUrl());
+        WebBrowserActivity.start(QingnaiApp.getApplication(), url);
+        AppActivity page = open(WebBrowserActivity.class, shadowOf(QingnaiApp.getApplication()).getNextStartedActivity());
+        assertEquals(url, web(page).getLastLoadedUrl());
+
+        Bundle route = new Bundle();
+        route.putString("title", "日本的节日");
+        route.putString("content", "<p>七夕</p>");
+        assertEquals("<p>七夕</p>", html(open(WebBrowserActivity.class, new Intent().putExtra("action_bundle", route))));
+    }
+
+    @Test
+    public void nativeReaderKeepsThePageWhenOneOfItsImagesFails() {
+        NativeWebBrowserActivity reader = open(NativeWebBrowserActivity.class,
+                new Intent().putExtra("content", "<p>见下图</p><img src=\"http://127.0.0.1:18089/static/none.png\">"));
+        WebView view = reader.findViewById(R.id.wv_browser_view);
+        web(reader).getWebViewClient().onPageFinished(view, null);
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> method.getName().equals("isForMainFrame") ? false : null);
+        web(reader).getWebViewClient().onReceivedHttpError(view, image, new WebResourceResponse("image/png", null, 404, "Not Found", null, null));
+        idleFor(100);
+        assertEquals(View.GONE, hint(reader).getVisibility());
+    }
+
+    @Test
+    public void nativeReaderShowsTheErrorOrThePageWhenARequestFails() {
+        Bundle route = new Bundle();
+        route.putString("mid", "999");
+        route.putString("from", "home");
+        NativeWebBrowserActivity missing = open(NativeWebBrowserActivity.class, new Intent().putExtra("action_bundle", route));
+        waitUntil(() -> "网络错误，点击重试".equals(((TextView) ((ViewGroup) hint(missing)).getChildAt(1)).getText().toString()));
+
+        // a course is found by id but has no neighbours in the article list
+        route.putString("mid", "701");
+        NativeWebBrowserActivity course = open(NativeWebBrowserActivity.class, new Intent().putExtra("action_bundle", route));
+        waitUntil(() -> "零基础五十音".equals(title(course)));
+        web(course).getWebViewClient().onPageFinished(course.findViewById(R.id.wv_browser_view), null);
+        HomeTest.pastFastClick();
+        click(course, R.id.tv_dow);
+        assertEquals(View.VISIBLE, hint(course).getVisibility());
+        waitUntil(() -> hint(course).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aClosedReaderNoLongerTakesTheNextArticle() {
+        ActivityController<NativeWebBrowserActivity> closed = Robolectric.buildActivity(NativeWebBrowserActivity.class,
+                new Intent().putExtra("title", FIRST).putExtra("content", "<p>先背清音</p>")).setup();
+        closed.pause().stop().destroy();
+        MyDataInfo next = new MyDataInfo();
+        next.setTitle(SECOND);
+        LiveEventBus.get(Constants.SP_UPDATE_BOOK_BY_NO).post(next);
+        idleFor(700);
+        assertEquals(FIRST, title(closed.get()));
     }
 
     @Test

@@ -171,6 +171,18 @@ public class ShopTest extends AppTestCase {
     }
 
     @Test
+    public void aClosedCheckoutLeavesLaterPayResultsAlone() {
+        ConfirmOrderActivity order = checkout();
+        chooseNewAddress(order, "周八");
+        pay(order);
+        checkout.pause().stop().destroy();
+        checkout = null;
+        payResult(0);
+        idleFor(100);
+        assertFalse(ShadowToast.showedToast("支付成功"));
+    }
+
+    @Test
     public void paidOrderIsReportedStoredAndListed() {
         ConfirmOrderActivity order = checkout();
         chooseNewAddress(order, "孙七");

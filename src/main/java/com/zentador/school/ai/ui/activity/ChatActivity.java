@@ -478,6 +478,10 @@ public class ChatActivity extends AppActivity {
      * artificial_service branch and also receives the collected answers.
      */
     private void goReserve() {
+        // A delayed hand-off that comes due after the user has left this screen does nothing.
+        if (isFinishing()) {
+            return;
+        }
         if (QingnaiApp.getApplication().isBtnJump()) {
             if (ValueUtils.isStrNotEmpty(url)) {
                 QingnaiApp.getApplication().jumpSameBtn(ChatActivity.this, url, stringBuffer.toString());

@@ -218,6 +218,10 @@ public final class NativeWebBrowserActivity extends AppActivity implements Statu
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
                 int statusCode = errorResponse.getStatusCode();
+                // A failed image or other resource leaves the page as it is.
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 // Posted to the UI thread. The retry in the error view reloads the current page.
                 post(() -> showError(layout ->
                         // 重新加载
@@ -347,7 +351,7 @@ public final class NativeWebBrowserActivity extends AppActivity implements Statu
             setTitle(title);
         }
         // Home-sourced pages with a positive id fetch the article from the server. All others
-        // render the local content.
+        // render the local content. A screen started with only a url loads that url.
         if(mId>0&&ValueUtils.isStrNotEmpty(from)&&from.equals("home")){
             getArticleDetails(mId);
         }else {
@@ -361,6 +365,8 @@ public final class NativeWebBrowserActivity extends AppActivity implements Statu
                     nestedScrollView.setFocusable(false);
                 } catch (Throwable throwable) {
                 }
+            } else if (ValueUtils.isEmpty(myDataInfo) && ValueUtils.isStrNotEmpty(getString(INTENT_KEY_IN_URL))) {
+                mBrowserView.loadUrl(getString(INTENT_KEY_IN_URL));
             }
         }
         // INVISIBLE, not GONE, so the button keeps its space in the layout.
@@ -378,6 +384,7 @@ public final class NativeWebBrowserActivity extends AppActivity implements Statu
             @Override
             public void onFail(Exception e) {
                 Timber.e("getArticleDetails %s - onFail", ExceptionTool.getExceptionDetail(e));
+                showError(layout -> getArticleDetails(id));
             }
 
             @Override
@@ -406,12 +413,13 @@ public final class NativeWebBrowserActivity extends AppActivity implements Statu
     }
     private void getCourseChangeDataApi(int id,int state){
         // Shows the loading state before the request. On success, getUpdateBookByNoEvent replaces
-        // the page content.
+        // the page content; on failure the current page is shown again.
         showLoading();
         EasyHttpApiManager.getInstance().getCourseChangeDataApi(this, new HttpCallback<HttpData<MyDataInfo>>(this) {
             @Override
             public void onFail(Exception e) {
                 Timber.e("getCourseChangeDataApi %s - onFail", ExceptionTool.getExceptionDetail(e));
+                showComplete();
             }
 
             @Override
@@ -575,9 +583,9 @@ public final class NativeWebBrowserActivity extends AppActivity implements Statu
 
     }
     public void initLiveEventBus() {
-        // observeForever is not bound to the activity lifecycle, so events arrive even while this
-        // screen is in the background.
-        LiveEventBus.get(Constants.SP_UPDATE_BOOK_BY_NO, MyDataInfo.class).observeForever(new Observer<MyDataInfo>() {
+        // Events arrive even while this screen is in the background; the observer is removed when
+        // the activity is destroyed.
+        LiveEventBus.get(Constants.SP_UPDATE_BOOK_BY_NO, MyDataInfo.class).observe(this, new Observer<MyDataInfo>() {
             @Override
             public void onChanged(MyDataInfo event) {
                 if (ValueUtils.isNotEmpty(event)) {

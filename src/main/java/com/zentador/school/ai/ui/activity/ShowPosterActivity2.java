@@ -347,7 +347,7 @@ public class ShowPosterActivity2 extends AppActivity {
 
         } else if (ValueUtils.isStrNotEmpty(imgUr)) {
             //加载图片
-            if (!imgUr.contains("https")) {
+            if (!imgUr.startsWith("http")) {
                 imgUr = "https://" + imgUr;
             }
             Attachments attachments = new Attachments();
@@ -437,11 +437,12 @@ public class ShowPosterActivity2 extends AppActivity {
 
     @Override
     public void onRightClick(View view) {
-        if (ValueUtils.isNotEmpty(String.valueOf(imageUri))) {
+        if (ValueUtils.isNotEmpty(imageUri)) {
             try {
                 //分享图片
                 DataShareManager.sharePicUri(ShowPosterActivity2.this, imageUri, "");
             } catch (Throwable throwable) {
+                Timber.e("Pai_Throwable_Error: " + ExceptionTool.getExceptionDetail(throwable));
             }
         }
     }

@@ -46,7 +46,7 @@ public final class WebBrowserActivity extends AppActivity implements StatusActio
      * each initData.
      */
     private static String content = "";
-    private static String mTitle = "";
+    private String mTitle = "";
     private String url;
 
     @CheckNet
@@ -135,9 +135,9 @@ public final class WebBrowserActivity extends AppActivity implements StatusActio
             mTitle = bundle.getString("title");
             content = bundle.getString("content");
             from = bundle.getString("from");
-            // In the bundle case the URL still comes from the intent extra, not the bundle, and is
+            // In the bundle case the URL also comes from the bundle (none there reads as empty),
             // URL-decoded.
-            url=URLDecoder.decode(getString(INTENT_KEY_IN_URL));
+            url=URLDecoder.decode(bundle.getString("url", ""));
             backJump = bundle.getString("backJump");
         }
         if (ValueUtils.isStrNotEmpty(content)) {
@@ -145,6 +145,8 @@ public final class WebBrowserActivity extends AppActivity implements StatusActio
             // characters before the HTML is loaded as base64 data.
             String base64 =  Base64.encodeToString(content.getBytes(), Base64.NO_PADDING);
             mBrowserView.loadData(base64,"text/html","base64");
+        } else if (ValueUtils.isStrNotEmpty(url)) {
+            mBrowserView.loadUrl(url);
         }
         // Once mTitle is non-empty, onReceivedTitle no longer replaces it.
         if (ValueUtils.isStrNotEmpty(mTitle)) {

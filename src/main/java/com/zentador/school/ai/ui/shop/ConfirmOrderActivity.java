@@ -396,7 +396,7 @@ public class ConfirmOrderActivity extends AppActivity {
     public void initLiveEventBus(){
         LiveEventBus.get(Constants.SP_UPDATE_ADDRESS_EVENT,
                         UpdateAddressEvent.class)
-                .observeForever(new Observer<UpdateAddressEvent>() {
+                .observe(this, new Observer<UpdateAddressEvent>() {
                     @Override
                     public void onChanged(UpdateAddressEvent updateAddressEvent) {
                         if(ValueUtils.isNotEmpty(updateAddressEvent)){
@@ -409,7 +409,7 @@ public class ConfirmOrderActivity extends AppActivity {
         LiveEventBus
 
                 .get(Constants.SP_WX_PAY_EVENT, WXPayEvent.class)
-                .observeForever(new Observer<WXPayEvent>() {
+                .observe(this, new Observer<WXPayEvent>() {
                     @Override
                     public void onChanged(WXPayEvent s) {
                         if(ValueUtils.isNotEmpty(s)){
