@@ -21,7 +21,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 17: the study-plan chat. */
+/** The study-plan chat. */
 public class ChatTest extends AppTestCase {
 
     /** The texts of the chat's bubbles, in order. */

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: the test the Home tab's "公开课" item opens, answered, sent and shown on Main. */
+/** The test the Home tab's "公开课" item opens, answered, sent and shown on Main. */
 public class ConstitutionTest extends AppTestCase {
 
     /** Taps the option at this place of the question shown, then the next/submit button. */

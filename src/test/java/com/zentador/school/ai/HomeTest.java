@@ -49,7 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 11: the Home tab of MainActivity, against the local server. */
+/** The Home tab of MainActivity, against the local server. */
 public class HomeTest extends AppTestCase {
 
     private MainActivity main;

@@ -40,7 +40,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 13: the kana chart, words, sentences and word practice, opened from the Home grid. */
+/** The kana chart, words, sentences and word practice, opened from the Home grid. */
 public class JapaneseTest extends AppTestCase {
 
     private final List<MediaPlayer> players = new ArrayList<>();

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10: log in and register, from the login screen MainActivity opens without an access token. */
+/** Log in and register, from the login screen MainActivity opens without an access token. */
 public class LoginTest extends AppTestCase {
 
     private static LoginActivity loginScreen() {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 9: the main screen - tabs, back, and what it does at start. */
+/** The main screen - tabs, back, and what it does at start. */
 public class MainTest extends AppTestCase {
 
     @Test

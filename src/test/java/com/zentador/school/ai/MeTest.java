@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 16: the Me tab, my courses and the user's info, signed in as the demo user. */
+/** The Me tab, my courses and the user's info, signed in as the demo user. */
 public class MeTest extends AppTestCase {
 
     /** Signs in as LoginActivity's success path does and starts the app's main screen, which fetches the server's version. */

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Proxy;
 
-/** Issue 12: the three reading screens. */
+/** The three reading screens. */
 public class ReaderTest extends AppTestCase {
 
     private static final String FIRST = "五十音图怎么背";

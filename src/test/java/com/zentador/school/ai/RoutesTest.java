@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Issue 18: the screens that ActionRouteManager routes open (tips, words, cases, BMI, settings, article list). */
+/** The screens that ActionRouteManager routes open (tips, words, cases, BMI, settings, article list). */
 public class RoutesTest extends AppTestCase {
 
     /** Opens the route from the started app, as a Home item or a config action does. */

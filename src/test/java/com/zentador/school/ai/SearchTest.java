@@ -24,7 +24,7 @@ import com.zentador.school.ai.ui.jp.IndexSearchActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 14: search, from the Home tab's search entry to the results screen. */
+/** Search, from the Home tab's search entry to the results screen. */
 public class SearchTest extends AppTestCase {
 
     private static IndexSearchActivity openSearch() {

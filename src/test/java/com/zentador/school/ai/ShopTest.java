@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Issue 19: the shop checkout and WeChat Pay. */
+/** The shop checkout and WeChat Pay. */
 public class ShopTest extends AppTestCase {
 
     private ActivityController<ConfirmOrderActivity> checkout;

@@ -19,7 +19,7 @@ import com.zentador.school.ai.ui.activity.SplashActivity;
 
 import org.junit.Test;
 
-/** Issue 9: first start with the privacy panel, and a later start with its countdown. */
+/** First start with the privacy panel, and a later start with its countdown. */
 public class StartTest extends AppTestCase {
 
     private static Intent launcher() {

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 15: the Activity and Service tabs, the posters and the course videos. */
+/** The Activity and Service tabs, the posters and the course videos. */
 public class TabsTest extends AppTestCase {
 
     private static final String FIRST_CHAPTER = "http://127.0.0.1:18089/static/video/701_1.mp4";
