@@ -121,16 +121,16 @@ public class ServerUserBookActivity extends AppActivity {
     @Override
     protected void initView() {
         initLiveEventBus();
-        mRefreshLayout=(RefreshLayout) findViewById(R.id.refreshLayout);
+        mRefreshLayout=findViewById(R.id.refreshLayout);
 
-        tv_hour=(AppCompatTextView) findViewById(R.id.tv_hour);
-        tv_minute=(AppCompatTextView) findViewById(R.id.tv_minute);
-        tv_second=(AppCompatTextView) findViewById(R.id.tv_second);
+        tv_hour=findViewById(R.id.tv_hour);
+        tv_minute=findViewById(R.id.tv_minute);
+        tv_second=findViewById(R.id.tv_second);
 
-        ll_server_user_book_a=(RelativeLayout) findViewById(R.id.ll_server_user_book_a);
-        ll_server_user_book_b=(RelativeLayout) findViewById(R.id.ll_server_user_book_b);
-        rv_article2 = (RecyclerView) findViewById(R.id.rv_article2);
-        nsv_data = (NestedScrollView) findViewById(R.id.nsv_data);
+        ll_server_user_book_a=findViewById(R.id.ll_server_user_book_a);
+        ll_server_user_book_b=findViewById(R.id.ll_server_user_book_b);
+        rv_article2 = findViewById(R.id.rv_article2);
+        nsv_data = findViewById(R.id.nsv_data);
         serverBookArticleListDataAdapter=new ServerBookArticleListDataAdapter(this);
 
         initEvent();
