@@ -489,7 +489,7 @@ public class ServerUserBookActivity extends AppActivity {
             if (ValueUtils.isNotEmpty(myDataInfo)){
                 MobclickAgent.onEvent(ServerUserBookActivity.this, Constants.SP_SUCCESS_USER_LIST_ITEM_CLICK);
 
-                String phone=myDataInfo.getDesc();
+                String desc=myDataInfo.getDesc();
                 String url=myDataInfo.getUrl();
                 if(ValueUtils.isListNotEmpty(myDataInfo.getAttachments())){
                     // Position and list size travel with the item so the viewer knows where it
@@ -498,8 +498,8 @@ public class ServerUserBookActivity extends AppActivity {
                     myDataInfo.setListSize(serverBookArticleLis.size());
                     NativeWebBrowserActivity.start(ServerUserBookActivity.this, myDataInfo);
 
-                }else if (ValueUtils.isStrNotEmpty(phone) && phone.contains(Constants.APP_HTTPS_URL) &&phone.length()>10){
-                    BrowserActivity.start(ServerUserBookActivity.this,phone,myDataInfo.getTitle());
+                }else if (ValueUtils.isStrNotEmpty(desc) && desc.contains(Constants.APP_HTTPS_URL) &&desc.length()>10){
+                    BrowserActivity.start(ServerUserBookActivity.this,desc,myDataInfo.getTitle());
 
                 } else if (ValueUtils.isStrNotEmpty(url) && url.contains(Constants.APP_HTTPS_URL) &&url.length()>10){
                     BrowserActivity.start(ServerUserBookActivity.this,url,myDataInfo.getTitle());
