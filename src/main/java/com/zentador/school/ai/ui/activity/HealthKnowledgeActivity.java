@@ -319,7 +319,7 @@ public class HealthKnowledgeActivity extends AppActivity {
             getHealthKnowledgeData(1);
         } catch (Throwable ignore) {
         }
-        resumeGame();
+        startCountDown();
 
     }
 
@@ -430,7 +430,7 @@ public class HealthKnowledgeActivity extends AppActivity {
         Timber.d("getCategoryList  totalPageNum" + totalPageNum);
     }
 
-    private void resumeGame() {
+    private void startCountDown() {
         // Counts down to 23:59:59.999 of today in the device's default time zone. Started at
         // 22:00:00.000, mills is 7,199,999, so the first tick shows 01:59:59.
         Calendar calendar = Calendar.getInstance();

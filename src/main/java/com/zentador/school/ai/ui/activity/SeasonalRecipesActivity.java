@@ -137,7 +137,7 @@ public class SeasonalRecipesActivity extends AppActivity {
             getSeasonalRecipesData(1);
         } catch (Throwable t) {
         }
-        resumeGame();
+        startCountDown();
     }
 
     private void initEvent() {
@@ -331,7 +331,7 @@ public class SeasonalRecipesActivity extends AppActivity {
         ActionRouteManager.getInstance().analysisAction(action, this);
     }
 
-    private void resumeGame() {
+    private void startCountDown() {
         // 倒计时到今天 23:59:59.999
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, 23);
