@@ -480,17 +480,17 @@ public class HealthKnowledgeActivity extends AppActivity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 66) {
-                long seconds = (long) msg.obj;
-                Timber.d("countDownTimer  seconds remaining: " + seconds);
+                long millisUntilFinished = (long) msg.obj;
+                Timber.d("countDownTimer  seconds remaining: " + millisUntilFinished);
 
-                // The value named seconds holds milliseconds, as CountDownTimer passes them. For
+                // The value holds milliseconds, as CountDownTimer passes them. For
                 // example, 3,723,000 ms splits into 1 hour, 2 minutes and 3 seconds, shown as
                 // "01", "02", "03".
-                long hour = seconds / (60 * 60 * 1000);
+                long hour = millisUntilFinished / (60 * 60 * 1000);
 
-                long minute = (seconds % (60 * 60 * 1000)) / (60 * 1000);
+                long minute = (millisUntilFinished % (60 * 60 * 1000)) / (60 * 1000);
 
-                long second = (seconds % (60 * 1000)) / (1000);
+                long second = (millisUntilFinished % (60 * 1000)) / (1000);
                 Timber.d("countDownTimer  seconds hour: " + hour);
                 Timber.d("countDownTimer  seconds minute: " + minute);
                 Timber.d("countDownTimer  seconds second: " + second);

@@ -381,13 +381,12 @@ public class SeasonalRecipesActivity extends AppActivity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0x42) {
-                // The value is milliseconds despite the name. 7,199,999 ms gives 1 h, 59 min, 59
-                // s.
-                long seconds = (long) msg.obj;
-                Timber.d("countDownTimer  seconds remaining: " + seconds);
-                long hour = seconds / (60 * 60 * 1000);
-                long minute = seconds % (60 * 60 * 1000) / (60 * 1000);
-                long second = seconds % (60 * 60 * 1000) % (60 * 1000) / 1000;
+                // The value is milliseconds. 7,199,999 ms gives 1 h, 59 min, 59 s.
+                long millisUntilFinished = (long) msg.obj;
+                Timber.d("countDownTimer  seconds remaining: " + millisUntilFinished);
+                long hour = millisUntilFinished / (60 * 60 * 1000);
+                long minute = millisUntilFinished % (60 * 60 * 1000) / (60 * 1000);
+                long second = millisUntilFinished % (60 * 60 * 1000) % (60 * 1000) / 1000;
                 Timber.d("countDownTimer  seconds hour: " + hour);
                 Timber.d("countDownTimer  seconds minute: " + minute);
                 Timber.d("countDownTimer  seconds second: " + second);
