@@ -159,9 +159,9 @@ public class SeasonalRecipesActivity extends AppActivity {
                 // 30), 200–255 uses scrollY itself. Past 255 the colour is left as it was. Both
                 // ranges keep alpha within 0–255.
                 if (scrollY >= 200 && scrollY <= 255) {
-                    getTitleBar().setBackgroundColor(Color.argb((int) scrollY, 0xff, 0xff, 0xff));
+                    getTitleBar().setBackgroundColor(Color.argb(scrollY, 0xff, 0xff, 0xff));
                 } else if (scrollY < 200 && scrollY >= 150) {
-                    getTitleBar().setBackgroundColor(Color.argb((int) (scrollY - 150), 0xff, 0xff, 0xff));
+                    getTitleBar().setBackgroundColor(Color.argb(scrollY - 150, 0xff, 0xff, 0xff));
                 }
                 View contentView = v.getChildAt(0);
                 int contentHeight = contentView.getHeight();
@@ -170,7 +170,7 @@ public class SeasonalRecipesActivity extends AppActivity {
                 // so every scroll event ends with a fully opaque bar.
                 int maxScroll = contentHeight - containerHeight;
                 if (scrollY >= maxScroll) {
-                    getTitleBar().setBackgroundColor(Color.argb((int) 255, 0xff, 0xff, 0xff));
+                    getTitleBar().setBackgroundColor(Color.argb(255, 0xff, 0xff, 0xff));
                     Timber.d("NestedScrollView滑动到了底部 " + maxScroll);
                 }
             }
