@@ -413,9 +413,8 @@ public class SeasonalRecipesActivity extends AppActivity {
         }
     }
 
-    private void updatePage(SeasonalRecipesData chapterInfo) throws Throwable {
-        int t = chapterInfo.getTotal();
-        total = t;
+    private void updatePage(SeasonalRecipesData data) throws Throwable {
+        total = data.getTotal();
         // Ceiling division when total exceeds pageSize: 25 gives 3 and 30 gives 3. Otherwise there
         // is one page. A null response throws here and the caller swallows it.
         if (total > pageSize) {
