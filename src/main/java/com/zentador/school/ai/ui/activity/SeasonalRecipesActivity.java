@@ -461,13 +461,13 @@ public class SeasonalRecipesActivity extends AppActivity {
 
     }
 
-    public void updateListViewIsRefresh(boolean is) throws Throwable {
+    public void updateListViewIsRefresh(boolean isSuccess) throws Throwable {
         //true, 刷新成功（显示刷新成功）
         //false, 刷新失败（显示刷新失败）
         if (listViewIsRefresh) {
-            mRefreshLayout.finishRefresh(is);
+            mRefreshLayout.finishRefresh(isSuccess);
         } else {
-            mRefreshLayout.finishLoadMore(is);
+            mRefreshLayout.finishLoadMore(isSuccess);
         }
     }
 

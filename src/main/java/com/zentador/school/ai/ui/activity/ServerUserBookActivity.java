@@ -577,13 +577,13 @@ public class ServerUserBookActivity extends AppActivity {
      * The argument is passed on as the success flag. Which indicator is finished depends on
      * listViewIsRefresh.
      */
-    public void updateListViewIsRefresh(boolean isRefresh) throws Throwable {
+    public void updateListViewIsRefresh(boolean isSuccess) throws Throwable {
         if (listViewIsRefresh){
 
-            mRefreshLayout.finishRefresh(isRefresh);
+            mRefreshLayout.finishRefresh(isSuccess);
         } else {
 
-            mRefreshLayout.finishLoadMore(isRefresh);
+            mRefreshLayout.finishLoadMore(isSuccess);
         }
     }
 
