@@ -397,12 +397,12 @@ public class SeasonalRecipesActivity extends AppActivity {
         }
     };
 
-    public String getLongStr(long str) {
+    public String getLongStr(long time) {
         // Pads single digits to two places, so 5 shows as "05".
-        if (str < 10) {
-            return "0" + str;
+        if (time < 10) {
+            return "0" + time;
         }
-        return String.valueOf(str);
+        return String.valueOf(time);
     }
 
     private void updateViewData() {

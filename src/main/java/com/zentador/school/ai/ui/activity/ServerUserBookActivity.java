@@ -287,11 +287,11 @@ public class ServerUserBookActivity extends AppActivity {
     /**
      * Pads to two digits: 7 gives "07" and 12 gives "12".
      */
-    public String getLongStr(long hour) {
-        if (hour < 10) {
-            return "0" + hour;
+    public String getLongStr(long time) {
+        if (time < 10) {
+            return "0" + time;
         }else {
-            return String.valueOf(hour);
+            return String.valueOf(time);
         }
     }
 
