@@ -397,8 +397,8 @@ public class ServerUserBookActivity extends AppActivity {
     }
 
     private void initEvent() {
-        NoScrollLayoutManager gridLayoutManager = new NoScrollLayoutManager(this) ;
-        rv_article2.setLayoutManager(gridLayoutManager);
+        NoScrollLayoutManager layoutManager = new NoScrollLayoutManager(this) ;
+        rv_article2.setLayoutManager(layoutManager);
         // 设置监听器
         nsv_data.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
