@@ -338,9 +338,9 @@ public class SeasonalRecipesActivity extends AppActivity {
         calendar.set(Calendar.MINUTE, 59);
         calendar.set(Calendar.SECOND, 59);
         calendar.set(Calendar.MILLISECOND, 999);
-        long oldTime = System.currentTimeMillis();
+        long currentTimeMillis = System.currentTimeMillis();
         long time = calendar.getTimeInMillis();
-        long millis = time - oldTime;
+        long millis = time - currentTimeMillis;
         Timber.d("countDownTimer  倒计时 " + millis);
         createTimer(millis);
         if (ValueUtils.isNotEmpty(countDownTimer)) {
