@@ -319,7 +319,7 @@ public class HealthKnowledgeActivity extends AppActivity {
             getHealthKnowledgeData(1);
         } catch (Throwable ignore) {
         }
-        resumeGame();
+        startCountDown();
 
     }
 
@@ -430,7 +430,7 @@ public class HealthKnowledgeActivity extends AppActivity {
         Timber.d("getCategoryList  totalPageNum" + totalPageNum);
     }
 
-    private void resumeGame() {
+    private void startCountDown() {
         // Counts down to 23:59:59.999 of today in the device's default time zone. Started at
         // 22:00:00.000, mills is 7,199,999, so the first tick shows 01:59:59.
         Calendar calendar = Calendar.getInstance();
@@ -480,17 +480,17 @@ public class HealthKnowledgeActivity extends AppActivity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 66) {
-                long seconds = (long) msg.obj;
-                Timber.d("countDownTimer  seconds remaining: " + seconds);
+                long millisUntilFinished = (long) msg.obj;
+                Timber.d("countDownTimer  seconds remaining: " + millisUntilFinished);
 
-                // The value named seconds holds milliseconds, as CountDownTimer passes them. For
+                // The value holds milliseconds, as CountDownTimer passes them. For
                 // example, 3,723,000 ms splits into 1 hour, 2 minutes and 3 seconds, shown as
                 // "01", "02", "03".
-                long hour = seconds / (60 * 60 * 1000);
+                long hour = millisUntilFinished / (60 * 60 * 1000);
 
-                long minute = (seconds % (60 * 60 * 1000)) / (60 * 1000);
+                long minute = (millisUntilFinished % (60 * 60 * 1000)) / (60 * 1000);
 
-                long second = (seconds % (60 * 1000)) / (1000);
+                long second = (millisUntilFinished % (60 * 1000)) / (1000);
                 Timber.d("countDownTimer  seconds hour: " + hour);
                 Timber.d("countDownTimer  seconds minute: " + minute);
                 Timber.d("countDownTimer  seconds second: " + second);

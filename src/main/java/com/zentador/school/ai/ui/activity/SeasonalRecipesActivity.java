@@ -137,7 +137,7 @@ public class SeasonalRecipesActivity extends AppActivity {
             getSeasonalRecipesData(1);
         } catch (Throwable t) {
         }
-        resumeGame();
+        startCountDown();
     }
 
     private void initEvent() {
@@ -159,9 +159,9 @@ public class SeasonalRecipesActivity extends AppActivity {
                 // 30), 200–255 uses scrollY itself. Past 255 the colour is left as it was. Both
                 // ranges keep alpha within 0–255.
                 if (scrollY >= 200 && scrollY <= 255) {
-                    getTitleBar().setBackgroundColor(Color.argb((int) scrollY, 0xff, 0xff, 0xff));
+                    getTitleBar().setBackgroundColor(Color.argb(scrollY, 0xff, 0xff, 0xff));
                 } else if (scrollY < 200 && scrollY >= 150) {
-                    getTitleBar().setBackgroundColor(Color.argb((int) (scrollY - 150), 0xff, 0xff, 0xff));
+                    getTitleBar().setBackgroundColor(Color.argb(scrollY - 150, 0xff, 0xff, 0xff));
                 }
                 View contentView = v.getChildAt(0);
                 int contentHeight = contentView.getHeight();
@@ -170,7 +170,7 @@ public class SeasonalRecipesActivity extends AppActivity {
                 // so every scroll event ends with a fully opaque bar.
                 int maxScroll = contentHeight - containerHeight;
                 if (scrollY >= maxScroll) {
-                    getTitleBar().setBackgroundColor(Color.argb((int) 255, 0xff, 0xff, 0xff));
+                    getTitleBar().setBackgroundColor(Color.argb(255, 0xff, 0xff, 0xff));
                     Timber.d("NestedScrollView滑动到了底部 " + maxScroll);
                 }
             }
@@ -331,16 +331,16 @@ public class SeasonalRecipesActivity extends AppActivity {
         ActionRouteManager.getInstance().analysisAction(action, this);
     }
 
-    private void resumeGame() {
+    private void startCountDown() {
         // 倒计时到今天 23:59:59.999
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, 23);
         calendar.set(Calendar.MINUTE, 59);
         calendar.set(Calendar.SECOND, 59);
         calendar.set(Calendar.MILLISECOND, 999);
-        long oldTime = System.currentTimeMillis();
+        long currentTimeMillis = System.currentTimeMillis();
         long time = calendar.getTimeInMillis();
-        long millis = time - oldTime;
+        long millis = time - currentTimeMillis;
         Timber.d("countDownTimer  倒计时 " + millis);
         createTimer(millis);
         if (ValueUtils.isNotEmpty(countDownTimer)) {
@@ -381,13 +381,12 @@ public class SeasonalRecipesActivity extends AppActivity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0x42) {
-                // The value is milliseconds despite the name. 7,199,999 ms gives 1 h, 59 min, 59
-                // s.
-                long seconds = (long) msg.obj;
-                Timber.d("countDownTimer  seconds remaining: " + seconds);
-                long hour = seconds / (60 * 60 * 1000);
-                long minute = seconds % (60 * 60 * 1000) / (60 * 1000);
-                long second = seconds % (60 * 60 * 1000) % (60 * 1000) / 1000;
+                // The value is milliseconds. 7,199,999 ms gives 1 h, 59 min, 59 s.
+                long millisUntilFinished = (long) msg.obj;
+                Timber.d("countDownTimer  seconds remaining: " + millisUntilFinished);
+                long hour = millisUntilFinished / (60 * 60 * 1000);
+                long minute = millisUntilFinished % (60 * 60 * 1000) / (60 * 1000);
+                long second = millisUntilFinished % (60 * 60 * 1000) % (60 * 1000) / 1000;
                 Timber.d("countDownTimer  seconds hour: " + hour);
                 Timber.d("countDownTimer  seconds minute: " + minute);
                 Timber.d("countDownTimer  seconds second: " + second);
@@ -398,12 +397,12 @@ public class SeasonalRecipesActivity extends AppActivity {
         }
     };
 
-    public String getLongStr(long str) {
+    public String getLongStr(long time) {
         // Pads single digits to two places, so 5 shows as "05".
-        if (str < 10) {
-            return "0" + str;
+        if (time < 10) {
+            return "0" + time;
         }
-        return String.valueOf(str);
+        return String.valueOf(time);
     }
 
     private void updateViewData() {
@@ -414,9 +413,8 @@ public class SeasonalRecipesActivity extends AppActivity {
         }
     }
 
-    private void updatePage(SeasonalRecipesData chapterInfo) throws Throwable {
-        int t = chapterInfo.getTotal();
-        total = t;
+    private void updatePage(SeasonalRecipesData data) throws Throwable {
+        total = data.getTotal();
         // Ceiling division when total exceeds pageSize: 25 gives 3 and 30 gives 3. Otherwise there
         // is one page. A null response throws here and the caller swallows it.
         if (total > pageSize) {
@@ -463,13 +461,13 @@ public class SeasonalRecipesActivity extends AppActivity {
 
     }
 
-    public void updateListViewIsRefresh(boolean is) throws Throwable {
+    public void updateListViewIsRefresh(boolean isSuccess) throws Throwable {
         //true, 刷新成功（显示刷新成功）
         //false, 刷新失败（显示刷新失败）
         if (listViewIsRefresh) {
-            mRefreshLayout.finishRefresh(is);
+            mRefreshLayout.finishRefresh(isSuccess);
         } else {
-            mRefreshLayout.finishLoadMore(is);
+            mRefreshLayout.finishLoadMore(isSuccess);
         }
     }
 

@@ -121,16 +121,16 @@ public class ServerUserBookActivity extends AppActivity {
     @Override
     protected void initView() {
         initLiveEventBus();
-        mRefreshLayout=(RefreshLayout) findViewById(R.id.refreshLayout);
+        mRefreshLayout=findViewById(R.id.refreshLayout);
 
-        tv_hour=(AppCompatTextView) findViewById(R.id.tv_hour);
-        tv_minute=(AppCompatTextView) findViewById(R.id.tv_minute);
-        tv_second=(AppCompatTextView) findViewById(R.id.tv_second);
+        tv_hour=findViewById(R.id.tv_hour);
+        tv_minute=findViewById(R.id.tv_minute);
+        tv_second=findViewById(R.id.tv_second);
 
-        ll_server_user_book_a=(RelativeLayout) findViewById(R.id.ll_server_user_book_a);
-        ll_server_user_book_b=(RelativeLayout) findViewById(R.id.ll_server_user_book_b);
-        rv_article2 = (RecyclerView) findViewById(R.id.rv_article2);
-        nsv_data = (NestedScrollView) findViewById(R.id.nsv_data);
+        ll_server_user_book_a=findViewById(R.id.ll_server_user_book_a);
+        ll_server_user_book_b=findViewById(R.id.ll_server_user_book_b);
+        rv_article2 = findViewById(R.id.rv_article2);
+        nsv_data = findViewById(R.id.nsv_data);
         serverBookArticleListDataAdapter=new ServerBookArticleListDataAdapter(this);
 
         initEvent();
@@ -287,11 +287,11 @@ public class ServerUserBookActivity extends AppActivity {
     /**
      * Pads to two digits: 7 gives "07" and 12 gives "12".
      */
-    public String getLongStr(long hour) {
-        if (hour < 10) {
-            return "0" + hour;
+    public String getLongStr(long time) {
+        if (time < 10) {
+            return "0" + time;
         }else {
-            return String.valueOf(hour);
+            return String.valueOf(time);
         }
     }
 
@@ -397,8 +397,8 @@ public class ServerUserBookActivity extends AppActivity {
     }
 
     private void initEvent() {
-        NoScrollLayoutManager gridLayoutManager = new NoScrollLayoutManager(this) ;
-        rv_article2.setLayoutManager(gridLayoutManager);
+        NoScrollLayoutManager layoutManager = new NoScrollLayoutManager(this) ;
+        rv_article2.setLayoutManager(layoutManager);
         // 设置监听器
         nsv_data.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
@@ -489,7 +489,7 @@ public class ServerUserBookActivity extends AppActivity {
             if (ValueUtils.isNotEmpty(myDataInfo)){
                 MobclickAgent.onEvent(ServerUserBookActivity.this, Constants.SP_SUCCESS_USER_LIST_ITEM_CLICK);
 
-                String phone=myDataInfo.getDesc();
+                String desc=myDataInfo.getDesc();
                 String url=myDataInfo.getUrl();
                 if(ValueUtils.isListNotEmpty(myDataInfo.getAttachments())){
                     // Position and list size travel with the item so the viewer knows where it
@@ -498,8 +498,8 @@ public class ServerUserBookActivity extends AppActivity {
                     myDataInfo.setListSize(serverBookArticleLis.size());
                     NativeWebBrowserActivity.start(ServerUserBookActivity.this, myDataInfo);
 
-                }else if (ValueUtils.isStrNotEmpty(phone) && phone.contains(Constants.APP_HTTPS_URL) &&phone.length()>10){
-                    BrowserActivity.start(ServerUserBookActivity.this,phone,myDataInfo.getTitle());
+                }else if (ValueUtils.isStrNotEmpty(desc) && desc.contains(Constants.APP_HTTPS_URL) &&desc.length()>10){
+                    BrowserActivity.start(ServerUserBookActivity.this,desc,myDataInfo.getTitle());
 
                 } else if (ValueUtils.isStrNotEmpty(url) && url.contains(Constants.APP_HTTPS_URL) &&url.length()>10){
                     BrowserActivity.start(ServerUserBookActivity.this,url,myDataInfo.getTitle());
@@ -577,13 +577,13 @@ public class ServerUserBookActivity extends AppActivity {
      * The argument is passed on as the success flag. Which indicator is finished depends on
      * listViewIsRefresh.
      */
-    public void updateListViewIsRefresh(boolean isRefresh) throws Throwable {
+    public void updateListViewIsRefresh(boolean isSuccess) throws Throwable {
         if (listViewIsRefresh){
 
-            mRefreshLayout.finishRefresh(isRefresh);
+            mRefreshLayout.finishRefresh(isSuccess);
         } else {
 
-            mRefreshLayout.finishLoadMore(isRefresh);
+            mRefreshLayout.finishLoadMore(isSuccess);
         }
     }
 
