@@ -56,9 +56,9 @@ public class SettingActivity extends AppActivity {
 
     @Override
     protected void initView() {
-        tv_version=(AppCompatTextView) findViewById(R.id.tv_version);
-        tv_update=(AppCompatTextView) findViewById(R.id.tv_update);
-        tv_cancel_account=(AppCompatTextView) findViewById(R.id.tv_cancel_account);
+        tv_version=findViewById(R.id.tv_version);
+        tv_update=findViewById(R.id.tv_update);
+        tv_cancel_account=findViewById(R.id.tv_cancel_account);
         initEvent();
     }
 
@@ -120,11 +120,11 @@ public class SettingActivity extends AppActivity {
                         // 不拦截按键事件
                       false
                 );
-        AppCompatImageView iv_exit=(AppCompatImageView)builder.getContentView(). findViewById(R.id.iv_exit);
+        AppCompatImageView iv_exit=builder.getContentView(). findViewById(R.id.iv_exit);
 
-        AppCompatTextView tv_new_version=(AppCompatTextView)builder.getContentView(). findViewById(R.id.tv_new_version);
+        AppCompatTextView tv_new_version=builder.getContentView(). findViewById(R.id.tv_new_version);
         // This tv_version belongs to the dialog layout and hides the field of the same name.
-        AppCompatTextView tv_version=(AppCompatTextView)builder.getContentView(). findViewById(R.id.tv_version);
+        AppCompatTextView tv_version=builder.getContentView(). findViewById(R.id.tv_version);
 
 
         tv_new_version.setText(getString(R.string.new_version_str)+app_apk_version);

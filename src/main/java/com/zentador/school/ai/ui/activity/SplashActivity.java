@@ -76,11 +76,11 @@ public final class SplashActivity extends AppActivity {
         mLottieView = findViewById(R.id.lav_splash_lottie);
         mDebugView = findViewById(R.id.iv_splash_debug);
         aiv_loading_bg = findViewById(R.id.aiv_loading_bg);
-        btn_ok_go = (AppCompatButton) findViewById(R.id.btn_ok_go);
-        tv_on_out = (AppCompatTextView) findViewById(R.id.tv_on_out);
-        ll_user_select_dailog = (FrameLayout) findViewById(R.id.ll_user_select_dailog);
-        atv_msg = (AppCompatTextView) findViewById(R.id.atv_msg);
-        mSplashContainer = (FrameLayout) findViewById(R.id.fl_content);
+        btn_ok_go = findViewById(R.id.btn_ok_go);
+        tv_on_out = findViewById(R.id.tv_on_out);
+        ll_user_select_dailog = findViewById(R.id.ll_user_select_dailog);
+        atv_msg = findViewById(R.id.atv_msg);
+        mSplashContainer = findViewById(R.id.fl_content);
 
         // 显示弹窗内容
         KeyValueManager.getInstance().updateShowIndexUpdateDialog(true);
