@@ -54,7 +54,7 @@ public final class SplashActivity extends AppActivity {
     /**
      * Holds seconds, not milliseconds: initData passes 3 * 1000 = 3000 ms to resumeGame.
      */
-    private long GAME_LENGTH_MILLISECONDS = 3;
+    private long GAME_LENGTH_SECONDS = 3;
     private boolean mIsSplashActivity = false;
     private AppCompatImageView aiv_loading_bg;
     private AppCompatButton btn_ok_go;
@@ -187,7 +187,7 @@ public final class SplashActivity extends AppActivity {
             MobclickAgent.onEvent(this, Constants.SP_APP_LANCH);
             Timber.d(Constants.SP_APP_LANCH);
 
-            resumeGame(GAME_LENGTH_MILLISECONDS * 1000);
+            resumeGame(GAME_LENGTH_SECONDS * 1000);
 
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -445,9 +445,9 @@ public final class SplashActivity extends AppActivity {
     }
 
 
-    private void resumeGame(long seconds) {
+    private void resumeGame(long milliseconds) {
         //根据传入的毫秒数创建一个计时器
-        createTimer(seconds);
+        createTimer(milliseconds);
         if (ValueUtils.isNotEmpty(countDownTimer)) {
             countDownTimer.start();
             isTimerOnFinish = false;
@@ -455,14 +455,14 @@ public final class SplashActivity extends AppActivity {
         Timber.d("t3== SplashActivity countDownTimer  开始倒计时");
     }
 
-    private void createTimer(long seconds) {
+    private void createTimer(long milliseconds) {
         // Cancels an earlier timer so only one can reach onFinish and send 19.
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
 
         //创建新的倒计时对象
-        countDownTimer = new CountDownTimer(seconds, 1000) {
+        countDownTimer = new CountDownTimer(milliseconds, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
