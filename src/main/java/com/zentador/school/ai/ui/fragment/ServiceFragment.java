@@ -328,17 +328,17 @@ public class ServiceFragment extends TitleBarFragment<MainActivity> {
     }
 
     /**
-     * Reuses the manager stored under adId or creates a new one. The old listener is cleared
-     * before the new one is set. The manager is stored back under adId after loadAd, so addAds and
+     * Reuses the manager stored under key or creates a new one. The old listener is cleared
+     * before the new one is set. The manager is stored back under key after loadAd, so addAds and
      * the cleanup in updateAdapter can find it.
      */
-    public void loadNativeAd(String adId,
-                             String tag,
+    public void loadNativeAd(String key,
+                             String adId,
                              Activity activity,
                              int loadAdsNum) {
 
         try {
-            AppAdNativeAdManager nativeAdManager = AdManager.getInstance().getNativeAdManagerByKek(adId);
+            AppAdNativeAdManager nativeAdManager = AdManager.getInstance().getNativeAdManagerByKek(key);
 
             if (ValueUtils.isEmpty(nativeAdManager)) {
                 nativeAdManager = AdManager.getInstance().getNewNativeAdManager(activity);
@@ -360,7 +360,7 @@ public class ServiceFragment extends TitleBarFragment<MainActivity> {
                 // placed without waiting for another request.
                 @Override
                 public void fetchAdSuccess(String s, String s1, boolean b) {
-                    Timber.d("原生广告加载成功 " + adId);
+                    Timber.d("原生广告加载成功 " + key);
                     new Handler().post(new Runnable() {
                         @Override
                         public void run() {
@@ -372,7 +372,7 @@ public class ServiceFragment extends TitleBarFragment<MainActivity> {
 
                 @Override
                 public void fetchAdError(String s, String s1, String s2) {
-                    Timber.d("原生广告加载是吧 " + adId);
+                    Timber.d("原生广告加载是吧 " + key);
                 }
 
                 @Override
@@ -396,9 +396,9 @@ public class ServiceFragment extends TitleBarFragment<MainActivity> {
                 }
             });
 
-            nativeAdManager.loadAd(tag, 0, activity, PriceType.H, 2, 125f);
+            nativeAdManager.loadAd(adId, 0, activity, PriceType.H, 2, 125f);
 
-            AdManager.getInstance().setNativeAdManagerByKek(adId, nativeAdManager);
+            AdManager.getInstance().setNativeAdManagerByKek(key, nativeAdManager);
         } catch (Throwable ignored) {
 
         }
@@ -481,11 +481,11 @@ public class ServiceFragment extends TitleBarFragment<MainActivity> {
      * 更新 listView 的页脚
      */
 
-    public void updateListViewIsRefresh(boolean is) throws Throwable {
+    public void updateListViewIsRefresh(boolean success) throws Throwable {
         if (listViewIsRefresh) {
-            mRefreshLayout.finishRefresh(is);
+            mRefreshLayout.finishRefresh(success);
         } else {
-            mRefreshLayout.finishLoadMore(is);
+            mRefreshLayout.finishLoadMore(success);
         }
     }
 
