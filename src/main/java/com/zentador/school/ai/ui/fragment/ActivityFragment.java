@@ -255,13 +255,13 @@ public class ActivityFragment extends TitleBarFragment<MainActivity> {
         }, 1000);
     }
 
-    public void updateListViewIsRefresh(boolean isRefresh) throws Throwable {
+    public void updateListViewIsRefresh(boolean success) throws Throwable {
         // listViewIsRefresh decides which indicator is finished. The argument is the success flag,
         // passed once the request has ended.
         if (listViewIsRefresh) {
-            mRefreshLayout.finishRefresh(isRefresh);
+            mRefreshLayout.finishRefresh(success);
         } else {
-            mRefreshLayout.finishLoadMore(isRefresh);
+            mRefreshLayout.finishLoadMore(success);
         }
     }
 
@@ -290,14 +290,14 @@ public class ActivityFragment extends TitleBarFragment<MainActivity> {
                 }
 
                 @Override
-                public void onSucceed(HttpData<ActivityData> d) {
-                    Timber.d("getListDataApi  onSucceed" + d.getData());
+                public void onSucceed(HttpData<ActivityData> result) {
+                    Timber.d("getListDataApi  onSucceed" + result.getData());
                     isLoadingData = false;
                     try {
                         updateListViewIsRefresh(true);
                     } catch (Throwable e) {
                     }
-                    activityData = d.getData();
+                    activityData = result.getData();
                     // Adapter updates are posted to a Handler, so they run after this callback
                     // returns. activityData is read when the post runs, not when it is queued.
                     new Handler().post(new Runnable() {
