@@ -460,8 +460,7 @@ public class ServiceFragment extends TitleBarFragment<MainActivity> {
      * Reads the server's record count and derives how many pages loadMore may request.
      */
     private void updatePage(ServiceData serviceData) throws Throwable {
-        int recordsNumber = serviceData.getTotal();
-        total = recordsNumber;
+        total = serviceData.getTotal();
         if (total > pageSize) {
             if (total % pageSize == 0) {
                 totalPageNum = total / pageSize;
