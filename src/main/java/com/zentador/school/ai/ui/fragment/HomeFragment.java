@@ -118,7 +118,7 @@ public class HomeFragment extends TitleBarFragment<MainActivity> {
     //  当前视频
     private int openVideoPosition = 0;
     //  当前选中的标签页位置
-    private int payPosition = 0;
+    private int selectedTabPosition = 0;
 
     private RecyclerView mRecyclerViewTuijian;
 
@@ -1124,9 +1124,9 @@ public class HomeFragment extends TitleBarFragment<MainActivity> {
                 .get(Constants.SP_TAB_PAGE_SELECTED_EVENT, TabPageSelectedEvent.class)
                 .observe(getViewLifecycleOwner(), new Observer<TabPageSelectedEvent>() {
                     @Override
-                    public void onChanged(TabPageSelectedEvent tabPosition) {
-                        if (ValueUtils.isNotEmpty(tabPosition)) {
-                            getTabPageSelectedEvent(tabPosition);
+                    public void onChanged(TabPageSelectedEvent event) {
+                        if (ValueUtils.isNotEmpty(event)) {
+                            getTabPageSelectedEvent(event);
                         }
                     }
                 });
@@ -1134,9 +1134,9 @@ public class HomeFragment extends TitleBarFragment<MainActivity> {
                 .get(Constants.SP_INDEX_FUNCTION_UPDATE_DATA, IndexFunctionUpdateDataEvent.class)
                 .observe(getViewLifecycleOwner(), new Observer<IndexFunctionUpdateDataEvent>() {
                     @Override
-                    public void onChanged(IndexFunctionUpdateDataEvent tabPosition) {
-                        if (ValueUtils.isNotEmpty(tabPosition)) {
-                            getIndexFunctionUpdateDataEvent(tabPosition);
+                    public void onChanged(IndexFunctionUpdateDataEvent event) {
+                        if (ValueUtils.isNotEmpty(event)) {
+                            getIndexFunctionUpdateDataEvent(event);
                         }
                     }
                 });
@@ -1144,12 +1144,12 @@ public class HomeFragment extends TitleBarFragment<MainActivity> {
                 .get(Constants.SP_SEE_BOOK_BY_NO, Integer.class)
                 .observe(getViewLifecycleOwner(), new Observer<Integer>() {
                     @Override
-                    public void onChanged(Integer tabPosition) {
+                    public void onChanged(Integer articleIndex) {
                         // The posted value is treated as an index into allArticleListData.
                         // getSeeBookByNoEvent drops values outside 0 to size-1.
-                        if (ValueUtils.isNotEmpty(tabPosition)) {
+                        if (ValueUtils.isNotEmpty(articleIndex)) {
                             try {
-                                getSeeBookByNoEvent(tabPosition);
+                                getSeeBookByNoEvent(articleIndex);
                             } catch (Throwable e) {
                                 Timber.e("Pai_Throwable_Error: " + ExceptionTool.getExceptionDetail(e));
                             }
@@ -1171,9 +1171,9 @@ public class HomeFragment extends TitleBarFragment<MainActivity> {
      * recorded.
      */
     private void getTabPageSelectedEvent(TabPageSelectedEvent event) {
-        payPosition = event.getPosition();
+        selectedTabPosition = event.getPosition();
         Timber.d("TabPageSelectedEvent   " + event.getPosition());
-        if (payPosition == 0) {
+        if (selectedTabPosition == 0) {
             MobclickAgent.onEvent(getAttachActivity(), Constants.SP_PAGE_TOB_HOME);
             try {
                 getIndexData();
@@ -1188,9 +1188,9 @@ public class HomeFragment extends TitleBarFragment<MainActivity> {
         }
     }
 
-    private void getSeeBookByNoEvent(Integer tabPosition) {
-        if (tabPosition >= 0 && tabPosition < allArticleListData.size()) {
-            updateBook(tabPosition);
+    private void getSeeBookByNoEvent(Integer articleIndex) {
+        if (articleIndex >= 0 && articleIndex < allArticleListData.size()) {
+            updateBook(articleIndex);
         }
     }
 

@@ -85,7 +85,7 @@ public class MeFragment extends TitleBarFragment<MainActivity> {
     private int pageSize  = 10;//显示的每页条数
     private int total = 10; //总条数
     private int totalPageNum = 1; //总页数
-    private int payPosition = 0;
+    private int selectedTabPosition = 0;
     private boolean isLoadingData = false;
     /**
      * Read at construction. initData reads both again, so the settings dialog uses the values
@@ -730,9 +730,9 @@ public class MeFragment extends TitleBarFragment<MainActivity> {
     }
 
     private void getTabPageSelectedEvent(TabPageSelectedEvent event) {
-        payPosition = event.getPosition();
+        selectedTabPosition = event.getPosition();
         // Only tab position 3 logs the page event and reloads the banner.
-        if (payPosition == 3) {
+        if (selectedTabPosition == 3) {
             MobclickAgent.onEvent(getAttachActivity(), Constants.SP_PAGE_TOB_ME);
             getPersonalBanner(7);
         }
