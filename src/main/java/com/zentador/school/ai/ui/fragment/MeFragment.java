@@ -442,8 +442,8 @@ public class MeFragment extends TitleBarFragment<MainActivity> {
     /**
      * Stores the given value through KeyValueManager. No request is made here.
      */
-    private void sendPhone(String complaintMsg) {
-        KeyValueManager.getInstance().savePhone(complaintMsg);
+    private void sendPhone(String phone) {
+        KeyValueManager.getInstance().savePhone(phone);
     }
 
     //系统设置
