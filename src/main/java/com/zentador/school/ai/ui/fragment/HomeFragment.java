@@ -492,12 +492,12 @@ public class HomeFragment extends TitleBarFragment<MainActivity> {
                 if (ValueUtils.isListNotEmpty(allArticleListData)) {
                     MyDataInfo courseBag = allArticleListData.get(position);
                     if (ValueUtils.isNotEmpty(courseBag)) {
-                        String lic = courseBag.getFlag();
-                        if (ValueUtils.isStrNotEmpty(lic) && lic.equals("成功故事")) {
+                        String flag = courseBag.getFlag();
+                        if (ValueUtils.isStrNotEmpty(flag) && flag.equals("成功故事")) {
                             MobclickAgent.onEvent(getAttachActivity(), Constants.SP_SUCCESS_USER_LIST_ITEM_CLICK);
-                        } else if (ValueUtils.isStrNotEmpty(lic) && lic.equals("四级食谱")) {
+                        } else if (ValueUtils.isStrNotEmpty(flag) && flag.equals("四级食谱")) {
                             MobclickAgent.onEvent(getAttachActivity(), Constants.SP_HOME_WEIGHT_LOSS_RECIPE_CLICK);
-                        } else if (ValueUtils.isStrNotEmpty(lic) && lic.equals("养生知识")) {
+                        } else if (ValueUtils.isStrNotEmpty(flag) && flag.equals("养生知识")) {
                             MobclickAgent.onEvent(getAttachActivity(), Constants.SP_HOME_SMALL_TRICKS_CLICK);
                         }
                         String desc = courseBag.getDesc();
@@ -1202,12 +1202,12 @@ public class HomeFragment extends TitleBarFragment<MainActivity> {
         if (ValueUtils.isListNotEmpty(allArticleListData)) {
             MyDataInfo courseBag = allArticleListData.get(position);
             if (ValueUtils.isNotEmpty(courseBag)) {
-                String lic = courseBag.getFlag();
-                if (ValueUtils.isStrNotEmpty(lic) && lic.equals("成功故事")) {
+                String flag = courseBag.getFlag();
+                if (ValueUtils.isStrNotEmpty(flag) && flag.equals("成功故事")) {
                     MobclickAgent.onEvent(getAttachActivity(), Constants.SP_SUCCESS_USER_LIST_ITEM_CLICK);
-                } else if (ValueUtils.isStrNotEmpty(lic) && lic.equals("四级食谱")) {
+                } else if (ValueUtils.isStrNotEmpty(flag) && flag.equals("四级食谱")) {
                     MobclickAgent.onEvent(getAttachActivity(), Constants.SP_HOME_WEIGHT_LOSS_RECIPE_CLICK);
-                } else if (ValueUtils.isStrNotEmpty(lic) && lic.equals("养生知识")) {
+                } else if (ValueUtils.isStrNotEmpty(flag) && flag.equals("养生知识")) {
                     MobclickAgent.onEvent(getAttachActivity(), Constants.SP_HOME_SMALL_TRICKS_CLICK);
                 }
                 if (ValueUtils.isListNotEmpty(courseBag.getAttachments())) {
