@@ -257,46 +257,46 @@ public class HomeFragment extends TitleBarFragment<MainActivity> {
         // entries.
         if (isTuijian) {
             teacherList.clear();
-            MyDataInfo mt = new MyDataInfo();
-            mt.setTitle("牧业老师");
-            mt.setDesc("副教授,行业专家");
-            mt.setUrl("链接:https://pan.baidu.com/s/1xS0Bn-laMVt6gJOm-FPDTg\u00a0\n" +
+            MyDataInfo firstTeacher = new MyDataInfo();
+            firstTeacher.setTitle("牧业老师");
+            firstTeacher.setDesc("副教授,行业专家");
+            firstTeacher.setUrl("链接:https://pan.baidu.com/s/1xS0Bn-laMVt6gJOm-FPDTg\u00a0\n" +
                     "提取码:oc15");
-            MyDataInfo mt1 = new MyDataInfo();
+            MyDataInfo secondTeacher = new MyDataInfo();
 
-            mt1.setTitle("喵喵老师");
-            mt1.setDesc("副教授,行业专家");
-            mt1.setUrl("链接:https://pan.baidu.com/s/1xS0Bn-laMVt6gJOm-FPDTg\u00a0\n" +
+            secondTeacher.setTitle("喵喵老师");
+            secondTeacher.setDesc("副教授,行业专家");
+            secondTeacher.setUrl("链接:https://pan.baidu.com/s/1xS0Bn-laMVt6gJOm-FPDTg\u00a0\n" +
                     "提取码:oc15");
-            MyDataInfo mt2 = new MyDataInfo();
-            mt2.setTitle("井上老师");
-            mt2.setDesc("副教授,行业专家");
-            mt2.setUrl("链接:https://pan.baidu.com/s/1xS0Bn-laMVt6gJOm-FPDTg\u00a0\n" +
+            MyDataInfo thirdTeacher = new MyDataInfo();
+            thirdTeacher.setTitle("井上老师");
+            thirdTeacher.setDesc("副教授,行业专家");
+            thirdTeacher.setUrl("链接:https://pan.baidu.com/s/1xS0Bn-laMVt6gJOm-FPDTg\u00a0\n" +
                     "提取码:oc15");
-            teacherList.add(mt);
-            teacherList.add(mt1);
-            teacherList.add(mt2);
+            teacherList.add(firstTeacher);
+            teacherList.add(secondTeacher);
+            teacherList.add(thirdTeacher);
         } else {
             teacherList.clear();
-            MyDataInfo mt = new MyDataInfo();
-            mt.setTitle("川木老师");
-            mt.setDesc("行业专家");
-            mt.setUrl("链接:https://pan.baidu.com/s/1xS0Bn-laMVt6gJOm-FPDTg\u00a0\n" +
+            MyDataInfo firstTeacher = new MyDataInfo();
+            firstTeacher.setTitle("川木老师");
+            firstTeacher.setDesc("行业专家");
+            firstTeacher.setUrl("链接:https://pan.baidu.com/s/1xS0Bn-laMVt6gJOm-FPDTg\u00a0\n" +
                     "提取码:oc15");
 
-            MyDataInfo mt1 = new MyDataInfo();
-            mt1.setTitle("樱子老师");
-            mt1.setDesc("行业专家");
-            mt1.setUrl("链接:https://pan.baidu.com/s/1xS0Bn-laMVt6gJOm-FPDTg\u00a0\n" +
+            MyDataInfo secondTeacher = new MyDataInfo();
+            secondTeacher.setTitle("樱子老师");
+            secondTeacher.setDesc("行业专家");
+            secondTeacher.setUrl("链接:https://pan.baidu.com/s/1xS0Bn-laMVt6gJOm-FPDTg\u00a0\n" +
                     "提取码:oc15");
-            MyDataInfo mt2 = new MyDataInfo();
-            mt2.setTitle("柳生老师");
-            mt2.setDesc("行业专家");
-            mt2.setUrl("链接:https://pan.baidu.com/s/1xS0Bn-laMVt6gJOm-FPDTg\u00a0\n" +
+            MyDataInfo thirdTeacher = new MyDataInfo();
+            thirdTeacher.setTitle("柳生老师");
+            thirdTeacher.setDesc("行业专家");
+            thirdTeacher.setUrl("链接:https://pan.baidu.com/s/1xS0Bn-laMVt6gJOm-FPDTg\u00a0\n" +
                     "提取码:oc15");
-            teacherList.add(mt);
-            teacherList.add(mt1);
-            teacherList.add(mt2);
+            teacherList.add(firstTeacher);
+            teacherList.add(secondTeacher);
+            teacherList.add(thirdTeacher);
         }
         teacherListDataAdapter.setData(teacherList);
         // hideDialog also runs on the first call from setDataView, when no dialog was shown.
