@@ -820,7 +820,7 @@ public class MainActivity extends AppActivity implements NavigationAdapter.OnNav
 
     public void getAppVersion(IndexDialogShowListener listener) throws Throwable {
         String version = AppTool.getAppVersionName();
-        String version1 = Constants.SP_APP_VERSION;
+        String configName = Constants.SP_APP_VERSION;
         EasyHttpApiManager.getInstance().getAppConfig(this, new HttpCallback<HttpData<AppConfigApi.Bean>>(this) {
 
             @Override
@@ -847,7 +847,7 @@ public class MainActivity extends AppActivity implements NavigationAdapter.OnNav
                 }
 
             }
-        },version1,version,"school");
+        },configName,version,"school");
 
     }
 
