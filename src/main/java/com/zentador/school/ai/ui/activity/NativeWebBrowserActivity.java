@@ -644,7 +644,7 @@ public final class NativeWebBrowserActivity extends AppActivity implements Statu
      */
     public  void nextJump(Activity activity, String nextJump){
         String constitutionTestOldUser=null,drainageConfig=null,jumpUrl=null;
-        boolean b;
+        boolean useConfiguredJump;
         IndexDrainageConfigData indexDrainageConfigData = QingnaiApp.getApplication().getIndexDrainageConfigData();
         if (ValueUtils.isNotEmpty(indexDrainageConfigData)) {
             drainageConfig = indexDrainageConfigData.getDrainage_config();
@@ -657,11 +657,11 @@ public final class NativeWebBrowserActivity extends AppActivity implements Statu
         // && binds tighter than ||, so this reads: config is "5", "7" or "9", and either the
         // old-user flag is "1", or it is "2" with isFastUse() at most 1. Config "7", flag "2" and
         // defUse 2 give false, so the default jump runs.
-        b = (ValueUtils.isStrNotEmpty(drainageConfig) && (drainageConfig.equals("5") || drainageConfig.equals("7") || drainageConfig.equals("9")) && (ValueUtils.isStrNotEmpty(constitutionTestOldUser) && constitutionTestOldUser.equals("1") || ValueUtils.isStrNotEmpty(constitutionTestOldUser) && constitutionTestOldUser.equals("2") && defUse <= 1));
+        useConfiguredJump = (ValueUtils.isStrNotEmpty(drainageConfig) && (drainageConfig.equals("5") || drainageConfig.equals("7") || drainageConfig.equals("9")) && (ValueUtils.isStrNotEmpty(constitutionTestOldUser) && constitutionTestOldUser.equals("1") || ValueUtils.isStrNotEmpty(constitutionTestOldUser) && constitutionTestOldUser.equals("2") && defUse <= 1));
 
         // A matching user goes to the configured action URL when one resolves. Every other case,
         // including a blank URL, takes the default jump.
-        if (b) {
+        if (useConfiguredJump) {
             if (ValueUtils.isStrNotEmpty(jumpUrl)) {
                 QingnaiApp.getApplication().jumpSameBtn(activity, jumpUrl);
             } else {
