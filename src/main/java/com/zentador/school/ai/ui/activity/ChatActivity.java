@@ -865,8 +865,7 @@ public class ChatActivity extends AppActivity {
             // after this assignment.
             mContext = parent.getContext();
             View itemView = LayoutInflater.from(mContext).inflate(R.layout.layout_simple_list_item, parent, false);
-            ChatViewHolder holder = new ChatViewHolder(itemView);
-            return holder;
+            return new ChatViewHolder(itemView);
         }
 
         @Override
