@@ -54,7 +54,7 @@ public final class SplashActivity extends AppActivity {
     /**
      * Holds seconds, not milliseconds: initData passes 3 * 1000 = 3000 ms to resumeGame.
      */
-    private long GAME_LENGTH_MILLISECONDS = 3;
+    private long GAME_LENGTH_SECONDS = 3;
     private boolean mIsSplashActivity = false;
     private AppCompatImageView aiv_loading_bg;
     private AppCompatButton btn_ok_go;
@@ -76,11 +76,11 @@ public final class SplashActivity extends AppActivity {
         mLottieView = findViewById(R.id.lav_splash_lottie);
         mDebugView = findViewById(R.id.iv_splash_debug);
         aiv_loading_bg = findViewById(R.id.aiv_loading_bg);
-        btn_ok_go = (AppCompatButton) findViewById(R.id.btn_ok_go);
-        tv_on_out = (AppCompatTextView) findViewById(R.id.tv_on_out);
-        ll_user_select_dailog = (FrameLayout) findViewById(R.id.ll_user_select_dailog);
-        atv_msg = (AppCompatTextView) findViewById(R.id.atv_msg);
-        mSplashContainer = (FrameLayout) findViewById(R.id.fl_content);
+        btn_ok_go = findViewById(R.id.btn_ok_go);
+        tv_on_out = findViewById(R.id.tv_on_out);
+        ll_user_select_dailog = findViewById(R.id.ll_user_select_dailog);
+        atv_msg = findViewById(R.id.atv_msg);
+        mSplashContainer = findViewById(R.id.fl_content);
 
         // 显示弹窗内容
         KeyValueManager.getInstance().updateShowIndexUpdateDialog(true);
@@ -187,7 +187,7 @@ public final class SplashActivity extends AppActivity {
             MobclickAgent.onEvent(this, Constants.SP_APP_LANCH);
             Timber.d(Constants.SP_APP_LANCH);
 
-            resumeGame(GAME_LENGTH_MILLISECONDS * 1000);
+            resumeGame(GAME_LENGTH_SECONDS * 1000);
 
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -445,9 +445,9 @@ public final class SplashActivity extends AppActivity {
     }
 
 
-    private void resumeGame(long seconds) {
+    private void resumeGame(long milliseconds) {
         //根据传入的毫秒数创建一个计时器
-        createTimer(seconds);
+        createTimer(milliseconds);
         if (ValueUtils.isNotEmpty(countDownTimer)) {
             countDownTimer.start();
             isTimerOnFinish = false;
@@ -455,14 +455,14 @@ public final class SplashActivity extends AppActivity {
         Timber.d("t3== SplashActivity countDownTimer  开始倒计时");
     }
 
-    private void createTimer(long seconds) {
+    private void createTimer(long milliseconds) {
         // Cancels an earlier timer so only one can reach onFinish and send 19.
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
 
         //创建新的倒计时对象
-        countDownTimer = new CountDownTimer(seconds, 1000) {
+        countDownTimer = new CountDownTimer(milliseconds, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 

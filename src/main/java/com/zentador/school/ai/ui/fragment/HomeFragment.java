@@ -118,7 +118,7 @@ public class HomeFragment extends TitleBarFragment<MainActivity> {
     //  当前视频
     private int openVideoPosition = 0;
     //  当前选中的标签页位置
-    private int payPosition = 0;
+    private int selectedTabPosition = 0;
 
     private RecyclerView mRecyclerViewTuijian;
 
@@ -257,46 +257,46 @@ public class HomeFragment extends TitleBarFragment<MainActivity> {
         // entries.
         if (isTuijian) {
             teacherList.clear();
-            MyDataInfo mt = new MyDataInfo();
-            mt.setTitle("牧业老师");
-            mt.setDesc("副教授,行业专家");
-            mt.setUrl("链接:https://pan.baidu.com/s/1xS0Bn-laMVt6gJOm-FPDTg\u00a0\n" +
+            MyDataInfo firstTeacher = new MyDataInfo();
+            firstTeacher.setTitle("牧业老师");
+            firstTeacher.setDesc("副教授,行业专家");
+            firstTeacher.setUrl("链接:https://pan.baidu.com/s/1xS0Bn-laMVt6gJOm-FPDTg\u00a0\n" +
                     "提取码:oc15");
-            MyDataInfo mt1 = new MyDataInfo();
+            MyDataInfo secondTeacher = new MyDataInfo();
 
-            mt1.setTitle("喵喵老师");
-            mt1.setDesc("副教授,行业专家");
-            mt1.setUrl("链接:https://pan.baidu.com/s/1xS0Bn-laMVt6gJOm-FPDTg\u00a0\n" +
+            secondTeacher.setTitle("喵喵老师");
+            secondTeacher.setDesc("副教授,行业专家");
+            secondTeacher.setUrl("链接:https://pan.baidu.com/s/1xS0Bn-laMVt6gJOm-FPDTg\u00a0\n" +
                     "提取码:oc15");
-            MyDataInfo mt2 = new MyDataInfo();
-            mt2.setTitle("井上老师");
-            mt2.setDesc("副教授,行业专家");
-            mt2.setUrl("链接:https://pan.baidu.com/s/1xS0Bn-laMVt6gJOm-FPDTg\u00a0\n" +
+            MyDataInfo thirdTeacher = new MyDataInfo();
+            thirdTeacher.setTitle("井上老师");
+            thirdTeacher.setDesc("副教授,行业专家");
+            thirdTeacher.setUrl("链接:https://pan.baidu.com/s/1xS0Bn-laMVt6gJOm-FPDTg\u00a0\n" +
                     "提取码:oc15");
-            teacherList.add(mt);
-            teacherList.add(mt1);
-            teacherList.add(mt2);
+            teacherList.add(firstTeacher);
+            teacherList.add(secondTeacher);
+            teacherList.add(thirdTeacher);
         } else {
             teacherList.clear();
-            MyDataInfo mt = new MyDataInfo();
-            mt.setTitle("川木老师");
-            mt.setDesc("行业专家");
-            mt.setUrl("链接:https://pan.baidu.com/s/1xS0Bn-laMVt6gJOm-FPDTg\u00a0\n" +
+            MyDataInfo firstTeacher = new MyDataInfo();
+            firstTeacher.setTitle("川木老师");
+            firstTeacher.setDesc("行业专家");
+            firstTeacher.setUrl("链接:https://pan.baidu.com/s/1xS0Bn-laMVt6gJOm-FPDTg\u00a0\n" +
                     "提取码:oc15");
 
-            MyDataInfo mt1 = new MyDataInfo();
-            mt1.setTitle("樱子老师");
-            mt1.setDesc("行业专家");
-            mt1.setUrl("链接:https://pan.baidu.com/s/1xS0Bn-laMVt6gJOm-FPDTg\u00a0\n" +
+            MyDataInfo secondTeacher = new MyDataInfo();
+            secondTeacher.setTitle("樱子老师");
+            secondTeacher.setDesc("行业专家");
+            secondTeacher.setUrl("链接:https://pan.baidu.com/s/1xS0Bn-laMVt6gJOm-FPDTg\u00a0\n" +
                     "提取码:oc15");
-            MyDataInfo mt2 = new MyDataInfo();
-            mt2.setTitle("柳生老师");
-            mt2.setDesc("行业专家");
-            mt2.setUrl("链接:https://pan.baidu.com/s/1xS0Bn-laMVt6gJOm-FPDTg\u00a0\n" +
+            MyDataInfo thirdTeacher = new MyDataInfo();
+            thirdTeacher.setTitle("柳生老师");
+            thirdTeacher.setDesc("行业专家");
+            thirdTeacher.setUrl("链接:https://pan.baidu.com/s/1xS0Bn-laMVt6gJOm-FPDTg\u00a0\n" +
                     "提取码:oc15");
-            teacherList.add(mt);
-            teacherList.add(mt1);
-            teacherList.add(mt2);
+            teacherList.add(firstTeacher);
+            teacherList.add(secondTeacher);
+            teacherList.add(thirdTeacher);
         }
         teacherListDataAdapter.setData(teacherList);
         // hideDialog also runs on the first call from setDataView, when no dialog was shown.
@@ -492,12 +492,12 @@ public class HomeFragment extends TitleBarFragment<MainActivity> {
                 if (ValueUtils.isListNotEmpty(allArticleListData)) {
                     MyDataInfo courseBag = allArticleListData.get(position);
                     if (ValueUtils.isNotEmpty(courseBag)) {
-                        String lic = courseBag.getFlag();
-                        if (ValueUtils.isStrNotEmpty(lic) && lic.equals("成功故事")) {
+                        String flag = courseBag.getFlag();
+                        if (ValueUtils.isStrNotEmpty(flag) && flag.equals("成功故事")) {
                             MobclickAgent.onEvent(getAttachActivity(), Constants.SP_SUCCESS_USER_LIST_ITEM_CLICK);
-                        } else if (ValueUtils.isStrNotEmpty(lic) && lic.equals("四级食谱")) {
+                        } else if (ValueUtils.isStrNotEmpty(flag) && flag.equals("四级食谱")) {
                             MobclickAgent.onEvent(getAttachActivity(), Constants.SP_HOME_WEIGHT_LOSS_RECIPE_CLICK);
-                        } else if (ValueUtils.isStrNotEmpty(lic) && lic.equals("养生知识")) {
+                        } else if (ValueUtils.isStrNotEmpty(flag) && flag.equals("养生知识")) {
                             MobclickAgent.onEvent(getAttachActivity(), Constants.SP_HOME_SMALL_TRICKS_CLICK);
                         }
                         String desc = courseBag.getDesc();
@@ -1124,9 +1124,9 @@ public class HomeFragment extends TitleBarFragment<MainActivity> {
                 .get(Constants.SP_TAB_PAGE_SELECTED_EVENT, TabPageSelectedEvent.class)
                 .observe(getViewLifecycleOwner(), new Observer<TabPageSelectedEvent>() {
                     @Override
-                    public void onChanged(TabPageSelectedEvent tabPosition) {
-                        if (ValueUtils.isNotEmpty(tabPosition)) {
-                            getTabPageSelectedEvent(tabPosition);
+                    public void onChanged(TabPageSelectedEvent event) {
+                        if (ValueUtils.isNotEmpty(event)) {
+                            getTabPageSelectedEvent(event);
                         }
                     }
                 });
@@ -1134,9 +1134,9 @@ public class HomeFragment extends TitleBarFragment<MainActivity> {
                 .get(Constants.SP_INDEX_FUNCTION_UPDATE_DATA, IndexFunctionUpdateDataEvent.class)
                 .observe(getViewLifecycleOwner(), new Observer<IndexFunctionUpdateDataEvent>() {
                     @Override
-                    public void onChanged(IndexFunctionUpdateDataEvent tabPosition) {
-                        if (ValueUtils.isNotEmpty(tabPosition)) {
-                            getIndexFunctionUpdateDataEvent(tabPosition);
+                    public void onChanged(IndexFunctionUpdateDataEvent event) {
+                        if (ValueUtils.isNotEmpty(event)) {
+                            getIndexFunctionUpdateDataEvent(event);
                         }
                     }
                 });
@@ -1144,12 +1144,12 @@ public class HomeFragment extends TitleBarFragment<MainActivity> {
                 .get(Constants.SP_SEE_BOOK_BY_NO, Integer.class)
                 .observe(getViewLifecycleOwner(), new Observer<Integer>() {
                     @Override
-                    public void onChanged(Integer tabPosition) {
+                    public void onChanged(Integer articleIndex) {
                         // The posted value is treated as an index into allArticleListData.
                         // getSeeBookByNoEvent drops values outside 0 to size-1.
-                        if (ValueUtils.isNotEmpty(tabPosition)) {
+                        if (ValueUtils.isNotEmpty(articleIndex)) {
                             try {
-                                getSeeBookByNoEvent(tabPosition);
+                                getSeeBookByNoEvent(articleIndex);
                             } catch (Throwable e) {
                                 Timber.e("Pai_Throwable_Error: " + ExceptionTool.getExceptionDetail(e));
                             }
@@ -1171,9 +1171,9 @@ public class HomeFragment extends TitleBarFragment<MainActivity> {
      * recorded.
      */
     private void getTabPageSelectedEvent(TabPageSelectedEvent event) {
-        payPosition = event.getPosition();
+        selectedTabPosition = event.getPosition();
         Timber.d("TabPageSelectedEvent   " + event.getPosition());
-        if (payPosition == 0) {
+        if (selectedTabPosition == 0) {
             MobclickAgent.onEvent(getAttachActivity(), Constants.SP_PAGE_TOB_HOME);
             try {
                 getIndexData();
@@ -1188,9 +1188,9 @@ public class HomeFragment extends TitleBarFragment<MainActivity> {
         }
     }
 
-    private void getSeeBookByNoEvent(Integer tabPosition) {
-        if (tabPosition >= 0 && tabPosition < allArticleListData.size()) {
-            updateBook(tabPosition);
+    private void getSeeBookByNoEvent(Integer articleIndex) {
+        if (articleIndex >= 0 && articleIndex < allArticleListData.size()) {
+            updateBook(articleIndex);
         }
     }
 
@@ -1202,12 +1202,12 @@ public class HomeFragment extends TitleBarFragment<MainActivity> {
         if (ValueUtils.isListNotEmpty(allArticleListData)) {
             MyDataInfo courseBag = allArticleListData.get(position);
             if (ValueUtils.isNotEmpty(courseBag)) {
-                String lic = courseBag.getFlag();
-                if (ValueUtils.isStrNotEmpty(lic) && lic.equals("成功故事")) {
+                String flag = courseBag.getFlag();
+                if (ValueUtils.isStrNotEmpty(flag) && flag.equals("成功故事")) {
                     MobclickAgent.onEvent(getAttachActivity(), Constants.SP_SUCCESS_USER_LIST_ITEM_CLICK);
-                } else if (ValueUtils.isStrNotEmpty(lic) && lic.equals("四级食谱")) {
+                } else if (ValueUtils.isStrNotEmpty(flag) && flag.equals("四级食谱")) {
                     MobclickAgent.onEvent(getAttachActivity(), Constants.SP_HOME_WEIGHT_LOSS_RECIPE_CLICK);
-                } else if (ValueUtils.isStrNotEmpty(lic) && lic.equals("养生知识")) {
+                } else if (ValueUtils.isStrNotEmpty(flag) && flag.equals("养生知识")) {
                     MobclickAgent.onEvent(getAttachActivity(), Constants.SP_HOME_SMALL_TRICKS_CLICK);
                 }
                 if (ValueUtils.isListNotEmpty(courseBag.getAttachments())) {
