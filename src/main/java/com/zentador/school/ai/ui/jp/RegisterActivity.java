@@ -113,17 +113,17 @@ public class RegisterActivity extends AppActivity {
     }
 
     private void register() {
-        // yqmStr holds the et_register_phone text and phoneStr the et_register_pwd text. They
+        // phoneStr holds the et_register_phone text and pwdStr the et_register_pwd text. They
         // reach registerUser in that order as phone and pwd. Both are trimmed first.
-        String yqmStr = et_register_phone.getText().toString().trim();
-        String phoneStr = et_register_pwd.getText().toString().trim();
+        String phoneStr = et_register_phone.getText().toString().trim();
+        String pwdStr = et_register_pwd.getText().toString().trim();
         // Checks run in order: the phone field, then the password field, then the agreement box.
         // Only the first failing check shows a toast.
-        if (ValueUtils.isStrEmpty(yqmStr)) {
+        if (ValueUtils.isStrEmpty(phoneStr)) {
             toast(R.string.not_home_str);
             return;
         }
-        if (ValueUtils.isStrEmpty(phoneStr)) {
+        if (ValueUtils.isStrEmpty(pwdStr)) {
             toast(R.string.not_pwd_str);
             return;
         }
@@ -132,7 +132,7 @@ public class RegisterActivity extends AppActivity {
             toast(R.string.nusclected_term_str);
             return;
         }
-        registerUser(yqmStr, phoneStr);
+        registerUser(phoneStr, pwdStr);
     }
 
     private void registerUser(String phone, String pwd) {
