@@ -196,7 +196,7 @@ public class RegisterActivity extends AppActivity {
         TextView treatyTips = findViewById(R.id.treatyTx);
         treatyTips.setText(getSpan());
         // Transparent highlight, so tapping a clickable span does not paint a background.
-        treatyTips.setHighlightColor(0);
+        treatyTips.setHighlightColor(Color.TRANSPARENT);
         // Without LinkMovementMethod the ClickableSpans receive no taps.
         treatyTips.setMovementMethod(LinkMovementMethod.getInstance());
     }
