@@ -44,7 +44,7 @@ public class JpStatementActivity extends AppActivity implements TextToSpeech.OnI
 
     private RefreshLayout mRefreshLayout;
     private RecyclerView rv_list;
-    private StatementListDataAdapter setOnArticleListener;
+    private StatementListDataAdapter statementListDataAdapter;
     private List<MyDataInfo> myDataInfoList = new ArrayList<>();
     private boolean listViewIsRefresh = true;
     private int pageNum = 1;
@@ -135,11 +135,11 @@ public class JpStatementActivity extends AppActivity implements TextToSpeech.OnI
         // 设置上拉加载监听
         mRefreshLayout.setOnLoadMoreListener(this::loadMore);
 
-        setOnArticleListener = new StatementListDataAdapter(this);
+        statementListDataAdapter = new StatementListDataAdapter(this);
         // A span count of 1 lays the items out as a single column.
         GridLayoutManager manager = new GridLayoutManager(this, 1);
         rv_list.setLayoutManager(manager);
-        rv_list.setAdapter(setOnArticleListener);
+        rv_list.setAdapter(statementListDataAdapter);
 
         initEvent();
     }
@@ -147,7 +147,7 @@ public class JpStatementActivity extends AppActivity implements TextToSpeech.OnI
 
     private void initEvent() {
 
-        setOnArticleListener.setOnArticleListener(new StatementListDataAdapter.OnArticleListener() {
+        statementListDataAdapter.setOnArticleListener(new StatementListDataAdapter.OnArticleListener() {
             @Override
             public boolean setOnArticleListener(int position) {
 
@@ -427,7 +427,7 @@ public class JpStatementActivity extends AppActivity implements TextToSpeech.OnI
                 } else if (!myDataInfoList.containsAll(activityData.getData())) {
                     myDataInfoList.addAll(activityData.getData());
                 }
-                setOnArticleListener.setData(myDataInfoList);
+                statementListDataAdapter.setData(myDataInfoList);
             }
         }
     }
