@@ -454,13 +454,13 @@ public class JpStatementActivity extends AppActivity implements TextToSpeech.OnI
     /**
      * 刷新和加载停止
      */
-    public void updateListViewIsRefresh(boolean isRefresh) throws Throwable {
+    public void updateListViewIsRefresh(boolean success) throws Throwable {
         // Which indicator is closed depends on listViewIsRefresh, so the flag must be set before
         // the request starts. The argument is passed through as the success flag.
         if (listViewIsRefresh) {
-            mRefreshLayout.finishRefresh(isRefresh);
+            mRefreshLayout.finishRefresh(success);
         } else {
-            mRefreshLayout.finishLoadMore(isRefresh);
+            mRefreshLayout.finishLoadMore(success);
         }
     }
 

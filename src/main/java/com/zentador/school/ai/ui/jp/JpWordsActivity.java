@@ -440,11 +440,11 @@ public class JpWordsActivity extends AppActivity implements TextToSpeech.OnInitL
      * Finishes whichever indicator started the request: the refresh header in refresh mode,
      * otherwise the load-more footer.
      */
-    public void updateListViewIsRefresh(boolean t) throws Throwable {
+    public void updateListViewIsRefresh(boolean success) throws Throwable {
         if (listViewIsRefresh) {
-            mRefreshLayout.finishRefresh(t);
+            mRefreshLayout.finishRefresh(success);
         } else {
-            mRefreshLayout.finishLoadMore(t);
+            mRefreshLayout.finishLoadMore(success);
         }
     }
 
