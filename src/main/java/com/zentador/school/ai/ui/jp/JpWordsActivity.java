@@ -181,7 +181,7 @@ public class JpWordsActivity extends AppActivity implements TextToSpeech.OnInitL
                 }
                 myDataInfo.setSelect(true);
 
-                // Only items with a non-empty title get audio. The title is used as the file name.
+                // Only items with a non-empty title get audio. The title is the text that is spoken.
                 if (ValueUtils.isStrNotEmpty(myDataInfo.getTitle())) {
                     myDataInfo.setPlayer(true);
                     ttsPlayer(myDataInfo.getTitle());
@@ -307,16 +307,16 @@ public class JpWordsActivity extends AppActivity implements TextToSpeech.OnInitL
 
 
     /**
-     * Plays the speech of fileName from Constants.SP_AI_TTS, with the text percent-encoded as the
+     * Plays the speech of content from Constants.SP_AI_TTS, with the text percent-encoded as the
      * query value. Any exception is logged and nothing plays.
      */
-    private void ttsPlayer(String fileName) {
-        String strFileName = Constants.SP_AI_TTS + Uri.encode(fileName);
+    private void ttsPlayer(String content) {
+        String voiceUrl = Constants.SP_AI_TTS + Uri.encode(content);
         try {
             // MediaPlayer accepts setDataSource only from the idle state, so reset comes first on
             // every call, which also drops whatever was playing.
             mMediaPlayer.reset();
-            mMediaPlayer.setDataSource(strFileName);
+            mMediaPlayer.setDataSource(voiceUrl);
             mMediaPlayer.setVolume(0.5f, 0.5f);
             if (!mMediaPlayer.isPlaying()) {
                 if (!mMediaPlayer.isPlaying()) {

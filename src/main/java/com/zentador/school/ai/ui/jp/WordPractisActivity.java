@@ -259,9 +259,9 @@ public class WordPractisActivity extends AppActivity implements TextToSpeech.OnI
         atv_next.setVisibility(View.INVISIBLE);
     }
 
-    private void ttsPlayer(String nameUrl) {
+    private void ttsPlayer(String content) {
         // The text is percent-encoded, as the query value it ends the address with.
-        String url = Constants.SP_AI_TTS + Uri.encode(nameUrl);
+        String url = Constants.SP_AI_TTS + Uri.encode(content);
         try {
             // reset returns the player to the idle state, which is the only state where
             // setDataSource is allowed. This lets the same player be reused for each word.
