@@ -403,14 +403,14 @@ public class Jp50Activity extends AppActivity {
             qingYinList.clear();
             zhuoYinList.clear();
             niuYinList.clear();
-            for(MyDataInfo position : myDataInfoList){
+            for(MyDataInfo item : myDataInfoList){
                 // Items whose getViews() is not 1, 2 or 3 are dropped and appear in no tab.
-                if (position.getViews()==1){
-                    qingYinList.add(position);
-                }else if(position.getViews()==2){
-                    zhuoYinList.add(position);
-                }else if(position.getViews()==3){
-                    niuYinList.add(position);
+                if (item.getViews()==1){
+                    qingYinList.add(item);
+                }else if(item.getViews()==2){
+                    zhuoYinList.add(item);
+                }else if(item.getViews()==3){
+                    niuYinList.add(item);
                 }
             }
         }

@@ -176,8 +176,8 @@ public class JpWordsActivity extends AppActivity implements TextToSpeech.OnInitL
             public boolean setOnArticleListener(int position) {
                 // The clicked item becomes the only selected one.
                 MyDataInfo myDataInfo = myDataInfoList.get(position);
-                for (MyDataInfo myDataInfo2 : myDataInfoList) {
-                    myDataInfo2.setSelect(false);
+                for (MyDataInfo item : myDataInfoList) {
+                    item.setSelect(false);
                 }
                 myDataInfo.setSelect(true);
 

@@ -422,11 +422,11 @@ public class WordPractisActivity extends AppActivity implements TextToSpeech.OnI
                             String title = myDataInfoList.get(0).getTitle();
                             titleStr = title + "的中文翻译是？（单选）";
                             SpannableStringBuilder builder = new SpannableStringBuilder(titleStr);
-                            ForegroundColorSpan foregroundColorSpan1 = new ForegroundColorSpan(getResources().getColor(R.color.c0095FF));
+                            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.c0095FF));
                             // The colour span covers only the word, not the question text. For
                             // example, with title "ねこ" (length 2), only characters 0 and 1 of
                             // "ねこ的中文翻译是？（单选）" are coloured.
-                            builder.setSpan(foregroundColorSpan1, 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            builder.setSpan(foregroundColorSpan, 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             atv_title.setText(builder);
 
                             // The shuffle moves the correct item to a random position. The item
