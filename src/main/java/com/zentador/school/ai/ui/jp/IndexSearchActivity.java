@@ -95,15 +95,15 @@ public class IndexSearchActivity extends AppActivity {
 
     @Override
     protected void initView() {
-        flowHistory=(FlowViewGroup) findViewById(R.id.flowHistory);
-        layout_history=(LinearLayout) findViewById(R.id.layout_history);
-        et_search=(EditText)findViewById(R.id.et_search);
-        tv_search_=(TextView)findViewById(R.id.tv_search_);
-        backImageView=(ImageView)findViewById(R.id.backImageView);
-        recyclerView=(RecyclerView)findViewById(R.id.rv_list);
-        iv_clear_history=(ImageView) findViewById(R.id.iv_clear_history);
-        nav=(FrameLayout) findViewById(R.id.nav);
-        cv_banner=(CardView) findViewById(R.id.cv_banner);
+        flowHistory=findViewById(R.id.flowHistory);
+        layout_history=findViewById(R.id.layout_history);
+        et_search=findViewById(R.id.et_search);
+        tv_search_=findViewById(R.id.tv_search_);
+        backImageView=findViewById(R.id.backImageView);
+        recyclerView=findViewById(R.id.rv_list);
+        iv_clear_history=findViewById(R.id.iv_clear_history);
+        nav=findViewById(R.id.nav);
+        cv_banner=findViewById(R.id.cv_banner);
 
         searchesListDataAdapter = new PopularSearchesListDataAdapter(this);
         GridLayoutManager manager = new GridLayoutManager(this,1);

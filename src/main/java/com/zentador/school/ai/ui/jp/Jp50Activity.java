@@ -123,17 +123,17 @@ public class Jp50Activity extends AppActivity {
     protected void initView() {
 
         mMediaPlayer = new MediaPlayer();
-        rv_list = (RecyclerView)findViewById(R.id.rv_list);
-        mExpressContainer = (FrameLayout)findViewById(R.id.express_container);
-        ll_qing_yin = (LinearLayout)findViewById(R.id.ll_qing_yin);
-        atv__qing_yin = (AppCompatTextView)findViewById(R.id.atv__qing_yin);
-        aiv__qing_yin = (AppCompatImageView)findViewById(R.id.aiv__qing_yin);
-        ll_zhuo_yin = (LinearLayout)findViewById(R.id.ll_zhuo_yin);
-        atv_zhuo_yin = (AppCompatTextView)findViewById(R.id.atv_zhuo_yin);
-        aiv_zhuo_yin = (AppCompatImageView)findViewById(R.id.aiv_zhuo_yin);
-        ll_you_yin = (LinearLayout)findViewById(R.id.ll_you_yin);
-        atv_you_yin = (AppCompatTextView)findViewById(R.id.atv_you_yin);
-        aiv_you_yin = (AppCompatImageView)findViewById(R.id.aiv_you_yin);
+        rv_list = findViewById(R.id.rv_list);
+        mExpressContainer = findViewById(R.id.express_container);
+        ll_qing_yin = findViewById(R.id.ll_qing_yin);
+        atv__qing_yin = findViewById(R.id.atv__qing_yin);
+        aiv__qing_yin = findViewById(R.id.aiv__qing_yin);
+        ll_zhuo_yin = findViewById(R.id.ll_zhuo_yin);
+        atv_zhuo_yin = findViewById(R.id.atv_zhuo_yin);
+        aiv_zhuo_yin = findViewById(R.id.aiv_zhuo_yin);
+        ll_you_yin = findViewById(R.id.ll_you_yin);
+        atv_you_yin = findViewById(R.id.atv_you_yin);
+        aiv_you_yin = findViewById(R.id.aiv_you_yin);
 
         yin50ListDataAdapter = new Yin50ListDataAdapter(Jp50Activity.this);
 
