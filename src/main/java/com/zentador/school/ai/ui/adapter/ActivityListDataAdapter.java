@@ -82,12 +82,12 @@ public class ActivityListDataAdapter extends AppAdapter<MyDataInfo>
 
     private ViewHolder() {
       super(R.layout.layout_home_red_activity_list_item);
-      mIconView = (ImageView) findViewById(R.id.item_iv);
-      mTitleView = (TextView) findViewById(R.id.item_name);
-      item_title = (TextView) findViewById(R.id.item_title);
-      atv_starts = (TextView) findViewById(R.id.atv_starts);
-      atv_start_end_time = (TextView) findViewById(R.id.atv_start_end_time);
-      atv_views = (TextView) findViewById(R.id.atv_views);
+      mIconView = findViewById(R.id.item_iv);
+      mTitleView = findViewById(R.id.item_name);
+      item_title = findViewById(R.id.item_title);
+      atv_starts = findViewById(R.id.atv_starts);
+      atv_start_end_time = findViewById(R.id.atv_start_end_time);
+      atv_views = findViewById(R.id.atv_views);
     }
 
     @Override

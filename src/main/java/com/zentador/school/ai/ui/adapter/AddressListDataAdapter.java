@@ -75,11 +75,11 @@ public class AddressListDataAdapter extends AppAdapter<AddressItem>
 
     private ViewHolder() {
       super(R.layout.layout_address_list_item);
-      item_iv = (ImageView) findViewById(R.id.item_iv);
-      atv_name = (TextView) findViewById(R.id.atv_name);
-      atv_phone = (TextView) findViewById(R.id.atv_phone);
-      atv_detailed_address = (TextView) findViewById(R.id.atv_detailed_address);
-      atv_edit = (TextView) findViewById(R.id.atv_edit);
+      item_iv = findViewById(R.id.item_iv);
+      atv_name = findViewById(R.id.atv_name);
+      atv_phone = findViewById(R.id.atv_phone);
+      atv_detailed_address = findViewById(R.id.atv_detailed_address);
+      atv_edit = findViewById(R.id.atv_edit);
     }
 
     @Override

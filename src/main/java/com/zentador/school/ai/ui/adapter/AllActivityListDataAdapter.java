@@ -85,17 +85,17 @@ public class AllActivityListDataAdapter extends AppAdapter<MyDataInfo>
 
     private ViewHolder() {
       super(R.layout.layout_home_all_activity_list_item);
-      mIconView = (ImageView) findViewById(R.id.item_iv);
-      mTitleView = (TextView) findViewById(R.id.item_name);
-      item_title = (TextView) findViewById(R.id.item_title);
+      mIconView = findViewById(R.id.item_iv);
+      mTitleView = findViewById(R.id.item_name);
+      item_title = findViewById(R.id.item_title);
 
-      atv_starts = (TextView) findViewById(R.id.atv_starts);
-      atv_start_end_time = (TextView) findViewById(R.id.atv_start_end_time);
-      atv_views = (TextView) findViewById(R.id.atv_views);
+      atv_starts = findViewById(R.id.atv_starts);
+      atv_start_end_time = findViewById(R.id.atv_start_end_time);
+      atv_views = findViewById(R.id.atv_views);
 
-      nav = (FrameLayout) findViewById(R.id.nav);
-      ll_des = (LinearLayout) findViewById(R.id.ll_des);
-      rl_msg = (RelativeLayout) findViewById(R.id.rl_msg);
+      nav = findViewById(R.id.nav);
+      ll_des = findViewById(R.id.ll_des);
+      rl_msg = findViewById(R.id.rl_msg);
     }
 
     @Override

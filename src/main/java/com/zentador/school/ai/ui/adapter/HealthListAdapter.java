@@ -100,7 +100,7 @@ public class HealthListAdapter extends AppAdapter<Option>
                 tv_item.setGravity(Gravity.CENTER);
                 tv_item.setTextColor(getColor(R.color.white));
                 tv_item.setTextSize(20);
-                ((ViewGroup.MarginLayoutParams) layoutParams).setMargins(SizeUtils.dp2Px(getContext(), 16),
+                layoutParams.setMargins(SizeUtils.dp2Px(getContext(), 16),
                         SizeUtils.dp2Px(getContext(), 5), SizeUtils.dp2Px(getContext(), 16), 0);
             } else {
                 // Every property set in the other branch is set again here, so a recycled view
@@ -109,7 +109,7 @@ public class HealthListAdapter extends AppAdapter<Option>
                 tv_item.setBackground(getResources().getDrawable(R.drawable.bg_msg_list_item_r10_b));
                 tv_item.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                 tv_item.setTextColor(getColor(R.color.c333333));
-                ((ViewGroup.MarginLayoutParams) layoutParams).setMargins(0,
+                layoutParams.setMargins(0,
                         SizeUtils.dp2Px(getContext(), 5), 0, 0);
             }
             tv_item.setLayoutParams(layoutParams);
