@@ -97,18 +97,18 @@ public class ActivityListDataAdapter extends AppAdapter<MyDataInfo>
       mTitleView.setText(item.getTitle().trim());
       item_title.setText(item.getSubtitle().trim());
 
-      long tp = DateTool.getToDayTime();
-      Date d = DateTool.dateToWeek3(item.getStart_time());
-      Date d1 = DateTool.dateToWeek3(item.getEnd_time());
+      long today = DateTool.getToDayTime();
+      Date startDate = DateTool.dateToWeek3(item.getStart_time());
+      Date endDate = DateTool.dateToWeek3(item.getEnd_time());
       // The grey style is reset on every bind because holders are recycled. Only the in-progress
       // branch switches to white text on the highlighted background.
       atv_starts.setTextColor(getColor(R.color.color_333333));
       atv_starts.setBackground(getDrawable(R.drawable.bg_index_r18_g));
       String status="";
       // Boundaries are inclusive: a day equal to the start or end time counts as in progress.
-      if (tp < d.getTime()) {
+      if (today < startDate.getTime()) {
         status="未开始";
-      } else if (tp > d1.getTime()) {
+      } else if (today > endDate.getTime()) {
         status="已结束";
       } else {
         status="进行中";
@@ -116,10 +116,10 @@ public class ActivityListDataAdapter extends AppAdapter<MyDataInfo>
         atv_starts.setBackground(getDrawable(R.drawable.bg_index_r18_y));
       }
 
-      String day4 = DateTool.getDay4(d.getTime());
-      String day5 = DateTool.getDay5(d1.getTime());
+      String startDay = DateTool.getDay4(startDate.getTime());
+      String endDay = DateTool.getDay5(endDate.getTime());
       atv_start_end_time.setText(
-              getContext().getResources().getString(R.string.activity_time_str) + day4 + "-" + day5);
+              getContext().getResources().getString(R.string.activity_time_str) + startDay + "-" + endDay);
       atv_starts.setText(status);
       atv_views.setText(
               item.getViews() + "" + getContext().getResources().getString(R.string.views_user_num_name));

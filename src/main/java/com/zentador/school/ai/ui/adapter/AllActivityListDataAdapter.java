@@ -102,8 +102,8 @@ public class AllActivityListDataAdapter extends AppAdapter<MyDataInfo>
     public void onBindView(int position) {
       MyDataInfo item = getItem(position);
       String status = "";
-      String day4 = "";
-      String day5 = "";
+      String startDay = "";
+      String endDay = "";
       TTFeedAd nativeAd = item.getNativeAd();
       boolean notEmpty = ValueUtils.isNotEmpty(nativeAd);
 
@@ -133,16 +133,16 @@ public class AllActivityListDataAdapter extends AppAdapter<MyDataInfo>
         ll_des.setVisibility(View.VISIBLE);
         rl_msg.setVisibility(View.VISIBLE);
 
-        long tp = DateTool.getToDayTime();
-        Date d = DateTool.dateToWeek3(item.getStart_time());
-        Date d1 = DateTool.dateToWeek3(item.getEnd_time());
+        long today = DateTool.getToDayTime();
+        Date startDate = DateTool.dateToWeek3(item.getStart_time());
+        Date endDate = DateTool.dateToWeek3(item.getEnd_time());
         atv_starts.setTextColor(getColor(R.color.color_333333));
         atv_starts.setBackground(getDrawable(R.drawable.bg_index_r18_g));
         // Before the start means not started, after the end means ended, and the inclusive range
         // in between means in progress.
-        if (tp < d.getTime()) {
+        if (today < startDate.getTime()) {
           status = "未开始";
-        } else if (tp > d1.getTime()) {
+        } else if (today > endDate.getTime()) {
           status = "已结束";
         } else {
           status = "进行中";
@@ -150,8 +150,8 @@ public class AllActivityListDataAdapter extends AppAdapter<MyDataInfo>
           atv_starts.setBackground(getDrawable(R.drawable.bg_index_r18_y));
         }
         atv_starts.setText(status);
-        day4 = DateTool.getDay4(d.getTime());
-        day5 = DateTool.getDay5(d1.getTime());
+        startDay = DateTool.getDay4(startDate.getTime());
+        endDay = DateTool.getDay5(endDate.getTime());
 
         // Title and subtitle are trimmed without a null check, so both must be non-null for normal
         // rows.
@@ -159,7 +159,7 @@ public class AllActivityListDataAdapter extends AppAdapter<MyDataInfo>
         item_title.setText(item.getSubtitle().trim());
 
         atv_start_end_time.setText(
-                getContext().getResources().getString(R.string.activity_time_str) + day4 + "-" + day5);
+                getContext().getResources().getString(R.string.activity_time_str) + startDay + "-" + endDay);
         atv_views.setText(
                 item.getViews()
                         + "" + getContext().getResources().getString(R.string.views_user_num_name));
