@@ -92,9 +92,9 @@ public class AddressListDataAdapter extends AppAdapter<AddressItem>
       atv_detailed_address.setText(item.getAddress());
 
       // The icon shows the default flag (defaults == 1), not the item's selection state.
-      boolean isDeFlt = item.getDefaults() == 1 ? true : false;
+      boolean isDefault = item.getDefaults() == 1 ? true : false;
       boolean select = item.isSelect();
-      if (isDeFlt) {
+      if (isDefault) {
         item_iv.setImageDrawable(getDrawable(R.mipmap.ic_select_img));
       } else {
         item_iv.setImageDrawable(getDrawable(R.mipmap.ic_nuselect_img));

@@ -69,9 +69,9 @@ public class FunctionListDataAdapter extends AppAdapter<FunctionListItem>
 
         @Override
         public void onBindView(int position) {
-            FunctionListItem dictionary = getItem(position);
-            mTitleView.setText(dictionary.getName());
-            mIconView.setImageDrawable(getDrawable(dictionary.getDrawable()));
+            FunctionListItem item = getItem(position);
+            mTitleView.setText(item.getName());
+            mIconView.setImageDrawable(getDrawable(item.getDrawable()));
             // 设置选中状态
             mIconView.setSelected(mSelectedPosition == position);
             mTitleView.setSelected(mSelectedPosition == position);

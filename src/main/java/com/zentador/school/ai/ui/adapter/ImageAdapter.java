@@ -65,11 +65,11 @@ public class ImageAdapter extends AppAdapter<Attachments>
 
         @Override
         public void onBindView(int position) {
-            Attachments imageUrl = getItem(position);
+            Attachments attachment = getItem(position);
             // into() cancels any earlier load for this ImageView, so a slower load started for a
             // recycled row cannot overwrite this one.
             GlideApp.with(getContext())
-                    .load(imageUrl.getFile_url())
+                    .load(attachment.getFile_url())
                     .into(imageView);
 
         }
