@@ -75,11 +75,11 @@ public class AddressListDataAdapter extends AppAdapter<AddressItem>
 
     private ViewHolder() {
       super(R.layout.layout_address_list_item);
-      item_iv = (ImageView) findViewById(R.id.item_iv);
-      atv_name = (TextView) findViewById(R.id.atv_name);
-      atv_phone = (TextView) findViewById(R.id.atv_phone);
-      atv_detailed_address = (TextView) findViewById(R.id.atv_detailed_address);
-      atv_edit = (TextView) findViewById(R.id.atv_edit);
+      item_iv = findViewById(R.id.item_iv);
+      atv_name = findViewById(R.id.atv_name);
+      atv_phone = findViewById(R.id.atv_phone);
+      atv_detailed_address = findViewById(R.id.atv_detailed_address);
+      atv_edit = findViewById(R.id.atv_edit);
     }
 
     @Override
@@ -92,9 +92,9 @@ public class AddressListDataAdapter extends AppAdapter<AddressItem>
       atv_detailed_address.setText(item.getAddress());
 
       // The icon shows the default flag (defaults == 1), not the item's selection state.
-      boolean isDeFlt = item.getDefaults() == 1 ? true : false;
+      boolean isDefault = item.getDefaults() == 1 ? true : false;
       boolean select = item.isSelect();
-      if (isDeFlt) {
+      if (isDefault) {
         item_iv.setImageDrawable(getDrawable(R.mipmap.ic_select_img));
       } else {
         item_iv.setImageDrawable(getDrawable(R.mipmap.ic_nuselect_img));
