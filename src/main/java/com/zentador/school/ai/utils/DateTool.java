@@ -12,7 +12,7 @@ import java.util.Locale;
 public class DateTool {
 
     /**
-     * Midnight at the start of today, in milliseconds. Dates read by dateToWeek3 are midnights
+     * Midnight at the start of today, in milliseconds. Dates read by parseDay are midnights
      * too, so an activity counts as running on its first and its last day.
      */
     public static long getToDayTime() {
@@ -28,7 +28,7 @@ public class DateTool {
      * The day of a server time "yyyy-MM-dd[ HH:mm:ss]" (any time part is ignored), at midnight.
      * null or an unreadable text gives the epoch (1970-01-01), so callers always get a Date.
      */
-    public static Date dateToWeek3(String time) {
+    public static Date parseDay(String time) {
         if (time == null) {
             return new Date(0);
         }
@@ -42,14 +42,14 @@ public class DateTool {
     /**
      * "yyyy.MM.dd", e.g. "2025.04.18": the first day of a period.
      */
-    public static String getDay4(long time) {
+    public static String getYearDay(long time) {
         return new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA).format(new Date(time));
     }
 
     /**
      * "MM.dd", e.g. "04.30": the last day of a period, after the full first day.
      */
-    public static String getDay5(long time) {
+    public static String getMonthDay(long time) {
         return new SimpleDateFormat("MM.dd", Locale.CHINA).format(new Date(time));
     }
 

@@ -98,8 +98,8 @@ public class ActivityListDataAdapter extends AppAdapter<MyDataInfo>
       item_title.setText(item.getSubtitle().trim());
 
       long tp = DateTool.getToDayTime();
-      Date d = DateTool.dateToWeek3(item.getStart_time());
-      Date d1 = DateTool.dateToWeek3(item.getEnd_time());
+      Date d = DateTool.parseDay(item.getStart_time());
+      Date d1 = DateTool.parseDay(item.getEnd_time());
       // The grey style is reset on every bind because holders are recycled. Only the in-progress
       // branch switches to white text on the highlighted background.
       atv_starts.setTextColor(getColor(R.color.color_333333));
@@ -116,8 +116,8 @@ public class ActivityListDataAdapter extends AppAdapter<MyDataInfo>
         atv_starts.setBackground(getDrawable(R.drawable.bg_index_r18_y));
       }
 
-      String day4 = DateTool.getDay4(d.getTime());
-      String day5 = DateTool.getDay5(d1.getTime());
+      String day4 = DateTool.getYearDay(d.getTime());
+      String day5 = DateTool.getMonthDay(d1.getTime());
       atv_start_end_time.setText(
               getContext().getResources().getString(R.string.activity_time_str) + day4 + "-" + day5);
       atv_starts.setText(status);

@@ -134,8 +134,8 @@ public class AllActivityListDataAdapter extends AppAdapter<MyDataInfo>
         rl_msg.setVisibility(View.VISIBLE);
 
         long tp = DateTool.getToDayTime();
-        Date d = DateTool.dateToWeek3(item.getStart_time());
-        Date d1 = DateTool.dateToWeek3(item.getEnd_time());
+        Date d = DateTool.parseDay(item.getStart_time());
+        Date d1 = DateTool.parseDay(item.getEnd_time());
         atv_starts.setTextColor(getColor(R.color.color_333333));
         atv_starts.setBackground(getDrawable(R.drawable.bg_index_r18_g));
         // Before the start means not started, after the end means ended, and the inclusive range
@@ -150,8 +150,8 @@ public class AllActivityListDataAdapter extends AppAdapter<MyDataInfo>
           atv_starts.setBackground(getDrawable(R.drawable.bg_index_r18_y));
         }
         atv_starts.setText(status);
-        day4 = DateTool.getDay4(d.getTime());
-        day5 = DateTool.getDay5(d1.getTime());
+        day4 = DateTool.getYearDay(d.getTime());
+        day5 = DateTool.getMonthDay(d1.getTime());
 
         // Title and subtitle are trimmed without a null check, so both must be non-null for normal
         // rows.
