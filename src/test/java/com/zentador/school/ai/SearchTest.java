@@ -71,7 +71,7 @@ public class SearchTest extends AppTestCase {
     public void searchStoresTheTermAndTheResultsScreenListsAndOpensThem() {
         IndexSearchActivity search = openSearch();
         Intent found = search(search, "日语");
-        assertEquals("日语", KeyValueManager.getInstance().getHistoryDaaA());
+        assertEquals("日语", KeyValueManager.getInstance().getHistoryData());
 
         ServerUserBookActivity results = open(ServerUserBookActivity.class, found);
         assertEquals("搜索结果", String.valueOf(results.getTitleBar().getTitle()));
@@ -93,7 +93,7 @@ public class SearchTest extends AppTestCase {
         idleFor(500);
         assertEquals("搜索框不能为空！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(search).getNextStartedActivity());
-        assertEquals("", KeyValueManager.getInstance().getHistoryDaaA());
+        assertEquals("", KeyValueManager.getInstance().getHistoryData());
     }
 
     @Test
@@ -114,11 +114,11 @@ public class SearchTest extends AppTestCase {
 
     @Test
     public void clearEmptiesTheHistory() {
-        KeyValueManager.getInstance().setHistoryDaaA("敬语,节日");
+        KeyValueManager.getInstance().setHistoryData("敬语,节日");
         IndexSearchActivity search = openSearch();
         click(search, R.id.iv_clear_history);
         idleFor(600);
-        assertEquals("", KeyValueManager.getInstance().getHistoryDaaA());
+        assertEquals("", KeyValueManager.getInstance().getHistoryData());
         assertEquals(View.GONE, search.findViewById(R.id.layout_history).getVisibility());
     }
 }

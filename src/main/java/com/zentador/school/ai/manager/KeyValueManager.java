@@ -46,12 +46,12 @@ public class KeyValueManager {
     }
 
 
-    public String getHistoryDaaA() {
+    public String getHistoryData() {
         return SPTool.getInstance().get(Constants.HISTORY_DATA,"");
     }
 
 
-    public void setHistoryDaaA(String data) {
+    public void setHistoryData(String data) {
         SPTool.getInstance().set(Constants.HISTORY_DATA,data);
     }
 

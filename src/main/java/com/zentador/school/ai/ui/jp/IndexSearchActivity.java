@@ -118,7 +118,7 @@ public class IndexSearchActivity extends AppActivity {
             public void onClick(View view) {
                 // History is cleared in storage at once. The 500 ms delay only keeps the dialog
                 // visible before the section is hidden.
-                KeyValueManager.getInstance().setHistoryDaaA("");
+                KeyValueManager.getInstance().setHistoryData("");
                 showDialog2();
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
@@ -168,7 +168,7 @@ public class IndexSearchActivity extends AppActivity {
         if(ValueUtils.isStrEmpty(title)){
             title=getIntent().getStringExtra("title");
         }
-        if(ValueUtils.isStrNotEmpty(KeyValueManager.getInstance().getHistoryDaaA())){
+        if(ValueUtils.isStrNotEmpty(KeyValueManager.getInstance().getHistoryData())){
             layout_history.setVisibility(View.VISIBLE);
             showHistoryList();
         }
@@ -183,7 +183,7 @@ public class IndexSearchActivity extends AppActivity {
     }
 
     private void showHistoryList() {
-        String historyDaaA=KeyValueManager.getInstance().getHistoryDaaA();
+        String historyDaaA=KeyValueManager.getInstance().getHistoryData();
         List<String> resultList=new ArrayList<>();
         // Stored history is split on commas, so a term that contains a comma shows as two chips.
         // For example, "a,b" becomes "a" and "b".
@@ -253,10 +253,10 @@ public class IndexSearchActivity extends AppActivity {
 
     private void saveHistoryData(String  data) {
         StringBuffer sbBuffer=new StringBuffer();
-        if(ValueUtils.isStrEmpty(KeyValueManager.getInstance().getHistoryDaaA())){
+        if(ValueUtils.isStrEmpty(KeyValueManager.getInstance().getHistoryData())){
             sbBuffer.append(data);
         }else{
-            String value=KeyValueManager.getInstance().getHistoryDaaA();
+            String value=KeyValueManager.getInstance().getHistoryData();
             sbBuffer.append(value);
             // The term is compared with each stored entry, so with "cats" stored, "cat" is still
             // appended.
@@ -264,7 +264,7 @@ public class IndexSearchActivity extends AppActivity {
                 sbBuffer.append(","+data);
             }
         }
-        KeyValueManager.getInstance().setHistoryDaaA(sbBuffer.toString());
+        KeyValueManager.getInstance().setHistoryData(sbBuffer.toString());
     }
 
     public void articleSearchData(int category_id,String text) throws Throwable {
