@@ -44,7 +44,7 @@ public class MainTest extends AppTestCase {
         MainActivity main = open(MainActivity.class, new Intent());
         waitUntil(() -> QingnaiApp.getApplication().getUid() > 0);
 
-        assertEquals(1, KeyValueManager.getInstance().isFastUse());
+        assertEquals(1, KeyValueManager.getInstance().getUseCount());
         assertEquals("用户" + QingnaiApp.getApplication().getUid(), QingnaiApp.getApplication().getUserInfo().getName());
         startedAmong(main, LoginActivity.class);
     }

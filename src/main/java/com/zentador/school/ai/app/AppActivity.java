@@ -644,16 +644,16 @@ public abstract class AppActivity extends BaseActivity
             batchJumpUrl = QingnaiApp.getApplication().getActionUrl(eventId);
             batchName = drainageConfigData.getBatchName();
         }
-        int fastInt = KeyValueManager.getInstance().isFastUse();
+        int useCount = KeyValueManager.getInstance().getUseCount();
         boolean easyIntent = false;
         // Jumps only when the drainage config is "5", "7" or "9". It then needs either an old-user
-        // flag of "1", or a flag of "2" with isFastUse at most 1. With no config data,
+        // flag of "1", or a flag of "2" with getUseCount at most 1. With no config data,
         // drainageConfig stays null and nothing happens.
         if (ValueUtils.isStrNotEmpty(drainageConfig) && (drainageConfig.equals("5") || drainageConfig.equals("7") || drainageConfig.equals("9"))) {
             if ((ValueUtils.isStrNotEmpty(testOldUser) && testOldUser.equals("1"))) {
                 easyIntent = true;
             } else if ((ValueUtils.isStrNotEmpty(testOldUser) && testOldUser.equals("2"))) {
-                if (fastInt <= 1) {
+                if (useCount <= 1) {
                     easyIntent = true;
                 }
             }

@@ -74,14 +74,14 @@ public class KeyValueManager {
         SPTool.getInstance().set(Constants.SP_SHOW_INDEX_UPDATE_DIALOG, isSee);
     }
 
-    public int isFastUse() {
+    public int getUseCount() {
         return SPTool.getInstance().get(Constants.SP_FIRST_USE, 0);
     }
     //更新增加
-    public void updateFastUse(int isFirstUse) {
+    public void addUseCount(int count) {
         // Adds to the stored count instead of replacing it. For example, a stored 2 plus
-        // updateFastUse(1) leaves 3, and a negative argument lowers it. The count starts at 0.
-        SPTool.getInstance().set(Constants.SP_FIRST_USE, isFastUse() + isFirstUse);
+        // addUseCount(1) leaves 3, and a negative argument lowers it. The count starts at 0.
+        SPTool.getInstance().set(Constants.SP_FIRST_USE, getUseCount() + count);
     }
 
     //是否需要展示

@@ -1098,7 +1098,7 @@ public class ChatActivity extends AppActivity {
             indexDrainageConfigData.getBatchName();
         }
         // Read before the checks because the "2" case depends on it.
-        int fastUse = KeyValueManager.getInstance().isFastUse();
+        int fastUse = KeyValueManager.getInstance().getUseCount();
         //是否跳转配置页面
         boolean isTest = false;
         if (ValueUtils.isStrNotEmpty(drainageConfig)) {

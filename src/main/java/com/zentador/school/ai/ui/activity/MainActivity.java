@@ -113,7 +113,7 @@ public class MainActivity extends AppActivity implements NavigationAdapter.OnNav
     @Override
     protected void initData() {
         initLiveEventBus();
-        KeyValueManager.getInstance().updateFastUse(1);
+        KeyValueManager.getInstance().addUseCount(1);
         MobclickAgent.onEvent(this, Constants.SP_HOME_PAGE_SHOW);
         Timber.d( Constants.SP_HOME_PAGE_SHOW );
         try {
@@ -672,7 +672,7 @@ public class MainActivity extends AppActivity implements NavigationAdapter.OnNav
             actionUrl = QingnaiApp.getApplication().getActionUrl(drainageUrl);
         }
 
-        int ChatUse = KeyValueManager.getInstance().isFastUse();
+        int ChatUse = KeyValueManager.getInstance().getUseCount();
         boolean isRetain = false;
         if (!ValueUtils.isStrNotEmpty(drainage_config)){
             isRetain = true;

@@ -652,10 +652,10 @@ public final class NativeWebBrowserActivity extends AppActivity implements Statu
             jumpUrl = QingnaiApp.getApplication().getActionUrl(nextJump);
             indexDrainageConfigData.getBatchName();
         }
-        int defUse = KeyValueManager.getInstance().isFastUse();
+        int defUse = KeyValueManager.getInstance().getUseCount();
 
         // && binds tighter than ||, so this reads: config is "5", "7" or "9", and either the
-        // old-user flag is "1", or it is "2" with isFastUse() at most 1. Config "7", flag "2" and
+        // old-user flag is "1", or it is "2" with getUseCount() at most 1. Config "7", flag "2" and
         // defUse 2 give false, so the default jump runs.
         b = (ValueUtils.isStrNotEmpty(drainageConfig) && (drainageConfig.equals("5") || drainageConfig.equals("7") || drainageConfig.equals("9")) && (ValueUtils.isStrNotEmpty(constitutionTestOldUser) && constitutionTestOldUser.equals("1") || ValueUtils.isStrNotEmpty(constitutionTestOldUser) && constitutionTestOldUser.equals("2") && defUse <= 1));
 

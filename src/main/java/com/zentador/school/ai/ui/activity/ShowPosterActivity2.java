@@ -505,7 +505,7 @@ public class ShowPosterActivity2 extends AppActivity {
         // "1", or of "2" with fastUse at most 1, plus a non-empty actionUrl. If no drainage config
         // is cached, all three stay null and the click falls through to getOk, which also finishes
         // this screen.
-        int fastUse = KeyValueManager.getInstance().isFastUse();
+        int fastUse = KeyValueManager.getInstance().getUseCount();
         //判断跳转短流程
         if ((ValueUtils.isStrNotEmpty(drainage_config) && (drainage_config.equals("5") ||
                 drainage_config.equals("7") ||
