@@ -260,24 +260,14 @@ public class QingnaiApp extends Application {
 
         TitleBar.setDefaultStyle(new TitleBarStyle());
         UmengClient.init(getApplication(), AppConfig.isLogEnable(), "school");
-        handler.sendEmptyMessageDelayed(MESSAGE_8001, 100);
-        handler.sendEmptyMessageDelayed(MESSAGE_8008, 150);
-        handler.sendEmptyMessageDelayed(MESSAGE_8003, 250);
-        handler.sendEmptyMessageDelayed(MESSAGE_8005, 300);
-        handler.sendEmptyMessageDelayed(MESSAGE_8009, 400);
-        handler.sendEmptyMessageDelayed(MESSAGE_8010, 700);
-        handler.sendEmptyMessageDelayed(MESSAGE_8011, 1000);
+        handler.sendEmptyMessageDelayed(Constants.SP_SMART_REFRESH, 100);
+        handler.sendEmptyMessageDelayed(Constants.SP_CONNECTIVITY_MANAGER, 150);
+        handler.sendEmptyMessageDelayed(Constants.SP_CRASH_HANDLER, 250);
+        handler.sendEmptyMessageDelayed(Constants.SP_CRASH_REPORT, 300);
+        handler.sendEmptyMessageDelayed(Constants.SP_INIT_XUI, 400);
+        handler.sendEmptyMessageDelayed(Constants.SP_INIT_UPDATE, 700);
+        handler.sendEmptyMessageDelayed(Constants.SP_INIT_ADS, 1000);
     }
-
-    private static final int MESSAGE_8001 = 8001;
-    private static final int MESSAGE_8003 = 8003;
-    private static final int MESSAGE_8004 = 8004;
-    private static final int MESSAGE_8005 = 8005;
-    private static final int MESSAGE_8009 = 8009;
-    private static final int MESSAGE_8008 = 8008;
-    private static final int MESSAGE_8010 = 8010;
-    private static final int MESSAGE_8011 = 8011;
-    private static final int MESSAGE_8012 = 8012;
 
     public Handler handler = new Handler() {
 
@@ -285,10 +275,10 @@ public class QingnaiApp extends Application {
         public void handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case MESSAGE_8005:
+                    case Constants.SP_CRASH_REPORT:
                         CrashReport.initCrashReport(mContext, AppConfig.getBuglyId(), AppConfig.isDebug());
                         break;
-                    case MESSAGE_8001:
+                    case Constants.SP_SMART_REFRESH:
                         // 设置全局的 Header 构建器
                         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> {
                             return new MaterialHeader(mContext).setColorSchemeColors(ContextCompat.getColor(mContext, R.color.common_accent_color));
@@ -316,11 +306,11 @@ public class QingnaiApp extends Application {
                         });
 
                         break;
-                    case MESSAGE_8003:
+                    case Constants.SP_CRASH_HANDLER:
                         // 初始化全局异常崩溃框架
                         CrashHandler.register(mContext);
                         break;
-                    case MESSAGE_8008:
+                    case Constants.SP_CONNECTIVITY_MANAGER:
                         // 注册网络状态变化监听
                         ConnectivityManager manager = ContextCompat.getSystemService(mContext, ConnectivityManager.class);
                         if (manager != null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
@@ -341,13 +331,13 @@ public class QingnaiApp extends Application {
                             });
                         }
                         break;
-                    case MESSAGE_8004:
+                    case Constants.SP_UMENG_CLIENT:
                         UmengClient.init(mContext, AppConfig.isLogEnable(), "school");
                         break;
-                    case MESSAGE_8009:
+                    case Constants.SP_INIT_XUI:
                         QingnaiApp.initXui(mContext);
                         break;
-                    case MESSAGE_8010:
+                    case Constants.SP_INIT_UPDATE:
                         initUpdate();
                         break;
                 }
@@ -888,7 +878,7 @@ public class QingnaiApp extends Application {
                         public void onAppLovinSdInitialized(final String appLovinSdkInitialized) {
                             Timber.d("init 穿山甲 success");
                             initAdMobSdkSuccess = true;
-                            handler.sendEmptyMessageDelayed(MESSAGE_8012, 100);
+                            handler.sendEmptyMessageDelayed(Constants.SP_INIT_ADS_LOAD, 100);
                             if (ValueUtils.isNotEmpty(adManagerListener)) {
                                 adManagerListener.onAppLovinSdInitialized(appLovinSdkInitialized);
                             }
