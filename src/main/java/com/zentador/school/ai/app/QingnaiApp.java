@@ -434,7 +434,7 @@ public class QingnaiApp extends Application {
     }
 
 
-    public void jumpToQyWx2(String customer_channel) {
+    public void jumpToQyWxWithChannel(String customer_channel) {
         String url = "weixin://biz/ww/profile/" + URLEncoder.encode("https://work.weixin.qq.com/ca/YOUR_CONTACT_ID" + "?customer_channel=" + customer_channel);
         try {
             Intent intent = new Intent();
@@ -485,7 +485,7 @@ public class QingnaiApp extends Application {
     }
 
 
-    public void jumpToQyWx2(String url, String customer_channel) {
+    public void jumpToQyWxWithChannel(String url, String customer_channel) {
         String urlNew = "weixin://biz/ww/profile/" + URLEncoder.encode(url + "?customer_channel=" + customer_channel);
         try {
             Intent intent = new Intent();
@@ -764,14 +764,14 @@ public class QingnaiApp extends Application {
                 getApplication().jumpToQingNaiGoods(URLDecoder.decode(strUrl));
             } else if (strAction.equals(Constants.SP_BANNER_QINGNAI_QYWX)) {
                 if (ValueUtils.isStrNotEmpty(pageCode)) {
-                    getApplication().jumpToQyWx2(pageCode);
+                    getApplication().jumpToQyWxWithChannel(pageCode);
                 } else {
                     getApplication().jumpToQyWx();
                 }
             } else if (strAction.contains(Constants.SP_BANNER_QINGNAI_QYWX_URL)) {
                 String strUrl = strAction.substring(Constants.SP_BANNER_QINGNAI_QYWX_URL.length(), strAction.length());
                 if (ValueUtils.isStrNotEmpty(pageCode)) {
-                    getApplication().jumpToQyWx2(strUrl, pageCode);
+                    getApplication().jumpToQyWxWithChannel(strUrl, pageCode);
                 } else {
                     getApplication().jumpToQyWx(strUrl);
                 }
