@@ -555,7 +555,7 @@ public abstract class AppActivity extends BaseActivity
      */
     public void getDrainageConfig(IndexDialogShowListener listener) throws Throwable {
         String version = AppTool.getAppVersionName();
-        String finalName = Constants.SP_DRAINAGE_CONFIG;
+        String key = Constants.SP_DRAINAGE_CONFIG;
         EasyHttpApiManager.getInstance().getAppConfig(this, new HttpCallback<HttpData<AppConfigApi.Bean>>(this) {
             @Override
             public void onFail(Exception e) {
@@ -572,7 +572,7 @@ public abstract class AppActivity extends BaseActivity
                 Timber.d("getDrainageConfig  onSucceed" + data.getData());
                 data.getMsg();
                 if (ValueUtils.isNotEmpty(data.getData())) {
-                    KeyValueManager.getInstance().setAppConfig(data.getData().getValue(), finalName);
+                    KeyValueManager.getInstance().setAppConfig(data.getData().getValue(), key);
 
                 }
                 // As with the button URL, the listener fires on every successful response, whether
@@ -586,7 +586,7 @@ public abstract class AppActivity extends BaseActivity
 
                 }
             }
-        }, finalName, version, "school");
+        }, key, version, "school");
 
 
     }

@@ -130,7 +130,7 @@ public abstract class TitleBarFragment<A extends AppActivity> extends AppFragmen
      */
     public void getDrainageConfig(IndexDialogShowListener indexDialogShowListener) throws Throwable {
         String version =  AppTool.getAppVersionName();
-        String flag = Constants.SP_DRAINAGE_CONFIG;
+        String key = Constants.SP_DRAINAGE_CONFIG;
         EasyHttpApiManager.getInstance().getAppConfig(this, new HttpCallback<HttpData<AppConfigApi.Bean>>(this) {
             @Override
             public void onFail(Exception e) {
@@ -146,9 +146,9 @@ public abstract class TitleBarFragment<A extends AppActivity> extends AppFragmen
                 String msg = result.getMsg();
                 if(ValueUtils.isNotEmpty(result.getData()))
                 {
-                    // flag is both the request key and the storage key. Nothing is stored when
+                    // key is both the request key and the storage key. Nothing is stored when
                     // data is empty, but the listener below still fires on any success.
-                    KeyValueManager.getInstance().setAppConfig(result.getData().getValue(), flag);
+                    KeyValueManager.getInstance().setAppConfig(result.getData().getValue(), key);
                 }
                 if(ValueUtils.isNotEmpty(indexDialogShowListener))
                 {
@@ -162,7 +162,7 @@ public abstract class TitleBarFragment<A extends AppActivity> extends AppFragmen
                     });
                 }
             }
-        },flag,version,"school");
+        },key,version,"school");
     }
 
     private long lastClickTime;
