@@ -106,7 +106,7 @@ public abstract class TitleBarFragment<A extends AppActivity> extends AppFragmen
      */
     protected boolean isStatusBarDarkFont() {
         // 返回真表示黑色字体
-        return ((AppActivity)getAttachActivity()).isStatusBarDarkFont();
+        return getAttachActivity().isStatusBarDarkFont();
     }
 
     /**
