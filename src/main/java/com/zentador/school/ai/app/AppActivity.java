@@ -238,7 +238,7 @@ public abstract class AppActivity extends BaseActivity
             public void onStart(Call call) {
                 Timber.i("loginUserDataApi onStart");
                 // Uses the immediate dialog, with no 50 ms delay; onFail and onSucceed hide it.
-                showDialog2();
+                showDialogNow();
             }
 
             @Override
@@ -290,7 +290,7 @@ public abstract class AppActivity extends BaseActivity
     /**
      * 显示加载对话框
      */
-    public void showDialog2(CharSequence message) {
+    public void showDialogNow(CharSequence message) {
         // Any Throwable is swallowed, so callers never see an exception from here.
         try {
             if (isFinishing() || isDestroyed()) {
@@ -321,7 +321,7 @@ public abstract class AppActivity extends BaseActivity
     /**
      * 显示加载对话框
      */
-    public void showDialog2() {
+    public void showDialogNow() {
         try {
             if (isFinishing() || isDestroyed()) {
                 return;

@@ -365,7 +365,7 @@ public class HealthKnowledgeActivity extends AppActivity {
                 // The loading dialog is shown only for load-more. Pull-to-refresh relies on the
                 // refresh header instead.
                 if (!listViewIsRefresh) {
-                    showDialog2();
+                    showDialogNow();
                 }
             }
 

@@ -204,7 +204,7 @@ public class MyConstitutionActivity extends AppActivity {
             @Override
             public void onStart(Call call) {
                 Timber.i("sendMyConstitutionData onStart");
-                showDialog2();
+                showDialogNow();
             }
 
             @Override

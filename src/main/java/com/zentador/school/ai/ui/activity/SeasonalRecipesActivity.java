@@ -276,7 +276,7 @@ public class SeasonalRecipesActivity extends AppActivity {
             public void onStart(Call call) {
                 Timber.i("getSeasonalRecipesData onStart");
                 if (!listViewIsRefresh) {
-                    showDialog2();
+                    showDialogNow();
                 }
             }
 

@@ -321,7 +321,7 @@ public class ServerUserBookActivity extends AppActivity {
                 // The dialog is shown only for load-more; pull-to-refresh has its own header
                 // indicator.
                 if (!listViewIsRefresh){
-                    showDialog2();
+                    showDialogNow();
                 }
 
             }

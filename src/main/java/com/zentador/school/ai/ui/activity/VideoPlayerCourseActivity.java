@@ -337,7 +337,7 @@ public class VideoPlayerCourseActivity extends AppActivity {
             // Start a 5000 ms timeout (10 × 500). If no ad has loaded by then, message 10 stops
             // the ad from showing and closes the loading dialog.
             mHandler.sendEmptyMessageDelayed(10,(10)* 500);
-            showDialog2(context.getString(R.string.loading_ads_str));
+            showDialogNow(context.getString(R.string.loading_ads_str));
         }
         Timber.e("wdd === loadRewardedAd 加载广告 ");
         try{

@@ -119,7 +119,7 @@ public class IndexSearchActivity extends AppActivity {
                 // History is cleared in storage at once. The 500 ms delay only keeps the dialog
                 // visible before the section is hidden.
                 KeyValueManager.getInstance().setHistoryData("");
-                showDialog2();
+                showDialogNow();
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -279,7 +279,7 @@ public class IndexSearchActivity extends AppActivity {
             @Override
             public void onStart(Call call) {
                 Timber.i("getArticleList onStart");
-                showDialog2();
+                showDialogNow();
             }
 
             @Override

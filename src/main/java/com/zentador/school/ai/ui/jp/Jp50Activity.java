@@ -343,7 +343,7 @@ public class Jp50Activity extends AppActivity {
                     @Override
                     public void onStart(Call call) {
                         Timber.i("getListDataApi onStart");
-                        showDialog2();
+                        showDialogNow();
                     }
 
                     @Override

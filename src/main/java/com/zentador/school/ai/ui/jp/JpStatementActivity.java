@@ -381,7 +381,7 @@ public class JpStatementActivity extends AppActivity implements TextToSpeech.OnI
                         Timber.i("getListDataApi onStart");
                         //未刷新状态
                         if (!listViewIsRefresh) {
-                            showDialog2();
+                            showDialogNow();
                         }
                     }
 

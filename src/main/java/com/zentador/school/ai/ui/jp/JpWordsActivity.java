@@ -411,7 +411,7 @@ public class JpWordsActivity extends AppActivity implements TextToSpeech.OnInitL
                 // The loading dialog appears only for load-more requests, because pull-to-refresh
                 // already shows its own header.
                 if (!listViewIsRefresh) {
-                    showDialog2();
+                    showDialogNow();
                 }
             }
 

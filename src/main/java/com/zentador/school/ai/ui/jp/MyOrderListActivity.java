@@ -173,7 +173,7 @@ public class MyOrderListActivity extends AppActivity {
                             @Override
                             public void onStart(Call call) {
                                 Timber.i("userCourseDataApi" + " " + "onStart");
-                                showDialog2();
+                                showDialogNow();
                             }
 
                             @Override

@@ -169,7 +169,7 @@ public class RegisterActivity extends AppActivity {
                             @Override
                             public void onStart(Call call) {
                                 Timber.i("registerUserDataApi" + " " + "onStart");
-                                showDialog2();
+                                showDialogNow();
                             }
 
                             @Override

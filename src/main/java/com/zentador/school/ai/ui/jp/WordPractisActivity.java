@@ -392,7 +392,7 @@ public class WordPractisActivity extends AppActivity implements TextToSpeech.OnI
             @Override
             public void onStart(Call call) {
                 Timber.i("getWordPractisData onStart");
-                showDialog2();
+                showDialogNow();
             }
 
             @Override

@@ -206,7 +206,7 @@ public class AddressManageActivity extends AppActivity {
             @Override
             public void onStart(Call call) {
                 Timber.i("%s onStart", what);
-                showDialog2();
+                showDialogNow();
             }
 
             @Override

@@ -197,7 +197,7 @@ public class ConfirmOrderActivity extends AppActivity {
             @Override
             public void onStart(Call call) {
                 Timber.i("getDrainageConfig onStart");
-                showDialog2();
+                showDialogNow();
             }
 
             @Override
