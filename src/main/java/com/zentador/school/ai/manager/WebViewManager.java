@@ -352,7 +352,7 @@ public class WebViewManager {
             });
 
 
-            webView.setNFWebViewClientListner(new ProgressWebView.WebViewClientListener() {
+            webView.setWebViewClientListener(new ProgressWebView.WebViewClientListener() {
 
                 @Override
                 public void onStart(String url) {

@@ -80,7 +80,7 @@ public class ProgressWebView extends WebView {
     /**
      * 设置页面事件监听
      */
-    public void setNFWebViewClientListner(@Nullable WebViewClientListener listener) {
+    public void setWebViewClientListener(@Nullable WebViewClientListener listener) {
         mListener = listener;
     }
 
