@@ -392,7 +392,7 @@ public class WebViewManager {
         // Progress runs 0 to 100, so injection and the volume change happen only once the page has
         // reported at least 20.
         if (webView.getProgress()>=20){
-            injectJsSample2();
+            injectPageJs();
             String url1 = view.getUrl();
 
 
@@ -419,31 +419,31 @@ public class WebViewManager {
     /**
      * 注入JS到当前的WebView
      */
-    private void injectJsSample2() {
+    private void injectPageJs() {
         Timber.d(" WebViewManager" +
-                "  injectJsSample2 "
+                "  injectPageJs "
         );
 
         //js
-        String jsString2 = "javascript: function f7() { document.getElementsByTagName('video')[0].getAttributeNode('preload').value=''; }";
+        String jsDisablePreload = "javascript: function f7() { document.getElementsByTagName('video')[0].getAttributeNode('preload').value=''; }";
         // Reports the count of 'verify-wrap' elements, and the onHtml call below sends the body
         // HTML, through window.java_obj; both reach native code only if the page exposes an object
         // by that name.
-        String jsString9 = "javascript: function f8() {var verify_wrap= document.getElementsByClassName('verify-wrap').length;  window.java_obj.verifyWrapNum(verify_wrap);   }";
-        String jsString12 = "javascript: function f6() {  document.getElementsByTagName('video')[0].pause(); }";
-        String jsString11 = "javascript: function f5() {  document.getElementsByTagName('video')[1].pause(); }";
+        String jsCountVerifyWrap = "javascript: function f8() {var verify_wrap= document.getElementsByClassName('verify-wrap').length;  window.java_obj.verifyWrapNum(verify_wrap);   }";
+        String jsPauseFirstVideo = "javascript: function f6() {  document.getElementsByTagName('video')[0].pause(); }";
+        String jsPauseSecondVideo = "javascript: function f5() {  document.getElementsByTagName('video')[1].pause(); }";
 
         Timber.d(" WebViewManager" +
                 "  禁止自动播放 "
         );
-        webView.loadUrl(jsString2);
+        webView.loadUrl(jsDisablePreload);
 
         Timber.d(" WebViewManager" +
                 "  暂停播放 "
         );
 
-        webView.loadUrl(jsString12);
-        webView.loadUrl(jsString11);
+        webView.loadUrl(jsPauseFirstVideo);
+        webView.loadUrl(jsPauseSecondVideo);
 
 
         Timber.d(" WebViewManager" +
@@ -451,7 +451,7 @@ public class WebViewManager {
         );
 
 
-        webView.loadUrl(jsString9);
+        webView.loadUrl(jsCountVerifyWrap);
         webView.loadUrl("javascript:window.java_obj.onHtml("
                 + "document.body.innerHTML" + ");");
         Timber.d("WebViewManager "+"先执行账号安全检查 f8() ");
@@ -572,9 +572,9 @@ public class WebViewManager {
     /**
      * These three flags are set after the load has started, and loadUrl does not reset them.
      */
-    public void getInsVideoInfo(String url, String form,int taskType) throws Throwable {
+    public void getInsVideoInfo(String url, String from,int taskType) throws Throwable {
         this.url = url;
-        this.from = form;
+        this.from = from;
 
 
         loadUrl(url,taskType);
@@ -587,7 +587,7 @@ public class WebViewManager {
 
     public void pauseVideo() {
         try {
-            // f6 and f5 exist only after injectJsSample2 has run on the current page; the 1000 ms
+            // f6 and f5 exist only after injectPageJs has run on the current page; the 1000 ms
             // delay gives it time. The catch covers only the posting, not the body of run().
             new Handler().postDelayed(new Runnable() {
                 @Override
