@@ -164,21 +164,21 @@ public class EasyHttpApiManager {
     /**
      * Add and update send the same fields. Update also sends an id to pick the stored address.
      */
-    public void addAddressDataApi(LifecycleOwner lifecycleId, HttpCallback httpCallback, String name, String telephone, String address, int defaults, int uid) {
-        EasyHttp.post(lifecycleId)
+    public void addAddressDataApi(LifecycleOwner lifecycleOwner, HttpCallback httpCallback, String name, String telephone, String address, int defaults, int uid) {
+        EasyHttp.post(lifecycleOwner)
                 .api(new AddAddressDataApi().setName(name).setTelephone(telephone).setAddress(address).setDefaults(defaults).setUid(uid))
                 .request(httpCallback);
     }
     /**
      * id selects the address to overwrite. The other fields match addAddressDataApi.
      */
-    public void updateAddressDataApi(LifecycleOwner lifecycleId, HttpCallback httpCallback,int id, String name, String telephone, String address, int defaults, int uid) {
-        EasyHttp.post(lifecycleId)
+    public void updateAddressDataApi(LifecycleOwner lifecycleOwner, HttpCallback httpCallback,int id, String name, String telephone, String address, int defaults, int uid) {
+        EasyHttp.post(lifecycleOwner)
                 .api(new UpdateAddressDataApi().setId(id).setName(name).setTelephone(telephone).setAddress(address).setDefaults(defaults).setUid(uid))
                 .request(httpCallback);
     }
-    public void deleteAddressDataApi(LifecycleOwner lifecycleId, HttpCallback httpCallback,int id) {
-        EasyHttp.post(lifecycleId)
+    public void deleteAddressDataApi(LifecycleOwner lifecycleOwner, HttpCallback httpCallback,int id) {
+        EasyHttp.post(lifecycleOwner)
                 .api(new DeleteAddressDataApi().setId(id))
                 .request(httpCallback);
     }
@@ -186,20 +186,20 @@ public class EasyHttpApiManager {
      * Takes the same name, app_version and channel triple as getAppConfig, so both can be called
      * with the same values.
      */
-    public void getIndexDialogShow(LifecycleOwner lifecycleId, HttpCallback httpCallback,String name, String app_version, String channel) {
-        EasyHttp.get(lifecycleId)
+    public void getIndexDialogShow(LifecycleOwner lifecycleOwner, HttpCallback httpCallback,String name, String app_version, String channel) {
+        EasyHttp.get(lifecycleOwner)
                 .api(new IndexDialogShowDataApi().setName(name).setApp_version(app_version).setChannel(channel))
                 .request(httpCallback);
     }
 
-    public void getAddressListDataApi(LifecycleOwner lifecycleId, HttpCallback httpCallback,int uid) {
-        EasyHttp.get(lifecycleId)
+    public void getAddressListDataApi(LifecycleOwner lifecycleOwner, HttpCallback httpCallback,int uid) {
+        EasyHttp.get(lifecycleOwner)
                 .api(new AddressListDataApi().setUid(uid))
                 .request(httpCallback);
     }
 
-    public void getAppConfig(LifecycleOwner lifecycleId, HttpCallback httpCallback,String name, String app_version, String channel) {
-        EasyHttp.get(lifecycleId)
+    public void getAppConfig(LifecycleOwner lifecycleOwner, HttpCallback httpCallback,String name, String app_version, String channel) {
+        EasyHttp.get(lifecycleOwner)
                 .api(new AppConfigApi().setName(name).setApp_version(app_version).setChannel(channel))
                 .request(httpCallback);
     }
@@ -286,9 +286,9 @@ public class EasyHttpApiManager {
                 .api(new UserCourseChapterDataApi().setCourse_id(course_id))
                 .request(httpCallback);
     }
-    public void getPersonalBanner(LifecycleOwner lifecycleOwner, HttpCallback httpCallback,  String type, Integer id) {
+    public void getPersonalBanner(LifecycleOwner lifecycleOwner, HttpCallback httpCallback,  String type, Integer page) {
         EasyHttp.get(lifecycleOwner)
-                .api(new PersonalBannerDataApi().setType(type).setPage(id))
+                .api(new PersonalBannerDataApi().setType(type).setPage(page))
                 .request(httpCallback);
     }
 
