@@ -53,26 +53,26 @@ public class SpecialListItem extends FunctionListItem {
     }
 
     /**
-     * Constructors that take a subtitle call the three-argument parent constructor; the shorter
+     * Constructors that take an action call the three-argument parent constructor; the shorter
      * ones call the two-argument form.
      */
-    public SpecialListItem(int icon, String name, int background, String title, String subtitle) {
-        super(icon,name,subtitle);
+    public SpecialListItem(int icon, String name, int background, String title, String action) {
+        super(icon,name,action);
         this.background = background;
         this.title = title;
     }
 
 
-    public SpecialListItem(int icon, String name, int background, String title, String subtitle,String eventId) {
-        super(icon,name,subtitle);
+    public SpecialListItem(int icon, String name, int background, String title, String action,String eventId) {
+        super(icon,name,action);
         this.background = background;
         this.title = title;
         // eventId is not declared in this class; it is the field inherited from FunctionListItem.
         this.eventId = eventId;
     }
 
-    public SpecialListItem(int icon, String name, int background, String title, String subtitle,String eventId,int titleColor) {
-        super(icon,name,subtitle);
+    public SpecialListItem(int icon, String name, int background, String title, String action,String eventId,int titleColor) {
+        super(icon,name,action);
         this.background = background;
         this.title = title;
         this.eventId = eventId;
