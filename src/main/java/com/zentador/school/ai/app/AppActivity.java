@@ -238,7 +238,7 @@ public abstract class AppActivity extends BaseActivity
             public void onStart(Call call) {
                 Timber.i("loginUserDataApi onStart");
                 // Uses the immediate dialog, with no 50 ms delay; onFail and onSucceed hide it.
-                showDialog2();
+                showDialogNow();
             }
 
             @Override
@@ -290,7 +290,7 @@ public abstract class AppActivity extends BaseActivity
     /**
      * 显示加载对话框
      */
-    public void showDialog2(CharSequence message) {
+    public void showDialogNow(CharSequence message) {
         // Any Throwable is swallowed, so callers never see an exception from here.
         try {
             if (isFinishing() || isDestroyed()) {
@@ -321,7 +321,7 @@ public abstract class AppActivity extends BaseActivity
     /**
      * 显示加载对话框
      */
-    public void showDialog2() {
+    public void showDialogNow() {
         try {
             if (isFinishing() || isDestroyed()) {
                 return;
@@ -555,7 +555,7 @@ public abstract class AppActivity extends BaseActivity
      */
     public void getDrainageConfig(IndexDialogShowListener listener) throws Throwable {
         String version = AppTool.getAppVersionName();
-        String finalName = Constants.SP_DRAINAGE_CONFIG;
+        String key = Constants.SP_DRAINAGE_CONFIG;
         EasyHttpApiManager.getInstance().getAppConfig(this, new HttpCallback<HttpData<AppConfigApi.Bean>>(this) {
             @Override
             public void onFail(Exception e) {
@@ -572,7 +572,7 @@ public abstract class AppActivity extends BaseActivity
                 Timber.d("getDrainageConfig  onSucceed" + data.getData());
                 data.getMsg();
                 if (ValueUtils.isNotEmpty(data.getData())) {
-                    KeyValueManager.getInstance().setAppConfig(data.getData().getValue(), finalName);
+                    KeyValueManager.getInstance().setAppConfig(data.getData().getValue(), key);
 
                 }
                 // As with the button URL, the listener fires on every successful response, whether
@@ -586,7 +586,7 @@ public abstract class AppActivity extends BaseActivity
 
                 }
             }
-        }, finalName, version, "school");
+        }, key, version, "school");
 
 
     }
@@ -644,16 +644,16 @@ public abstract class AppActivity extends BaseActivity
             batchJumpUrl = QingnaiApp.getApplication().getActionUrl(eventId);
             batchName = drainageConfigData.getBatchName();
         }
-        int fastInt = KeyValueManager.getInstance().isFastUse();
+        int useCount = KeyValueManager.getInstance().getUseCount();
         boolean easyIntent = false;
         // Jumps only when the drainage config is "5", "7" or "9". It then needs either an old-user
-        // flag of "1", or a flag of "2" with isFastUse at most 1. With no config data,
+        // flag of "1", or a flag of "2" with getUseCount at most 1. With no config data,
         // drainageConfig stays null and nothing happens.
         if (ValueUtils.isStrNotEmpty(drainageConfig) && (drainageConfig.equals("5") || drainageConfig.equals("7") || drainageConfig.equals("9"))) {
             if ((ValueUtils.isStrNotEmpty(testOldUser) && testOldUser.equals("1"))) {
                 easyIntent = true;
             } else if ((ValueUtils.isStrNotEmpty(testOldUser) && testOldUser.equals("2"))) {
-                if (fastInt <= 1) {
+                if (useCount <= 1) {
                     easyIntent = true;
                 }
             }

@@ -98,8 +98,8 @@ public class ActivityListDataAdapter extends AppAdapter<MyDataInfo>
       item_title.setText(item.getSubtitle().trim());
 
       long today = DateTool.getToDayTime();
-      Date startDate = DateTool.dateToWeek3(item.getStart_time());
-      Date endDate = DateTool.dateToWeek3(item.getEnd_time());
+      Date startDate = DateTool.parseDay(item.getStart_time());
+      Date endDate = DateTool.parseDay(item.getEnd_time());
       // The grey style is reset on every bind because holders are recycled. Only the in-progress
       // branch switches to white text on the highlighted background.
       atv_starts.setTextColor(getColor(R.color.color_333333));
@@ -116,8 +116,8 @@ public class ActivityListDataAdapter extends AppAdapter<MyDataInfo>
         atv_starts.setBackground(getDrawable(R.drawable.bg_index_r18_y));
       }
 
-      String startDay = DateTool.getDay4(startDate.getTime());
-      String endDay = DateTool.getDay5(endDate.getTime());
+      String startDay = DateTool.getYearDay(startDate.getTime());
+      String endDay = DateTool.getMonthDay(endDate.getTime());
       atv_start_end_time.setText(
               getContext().getResources().getString(R.string.activity_time_str) + startDay + "-" + endDay);
       atv_starts.setText(status);

@@ -134,8 +134,8 @@ public class AllActivityListDataAdapter extends AppAdapter<MyDataInfo>
         rl_msg.setVisibility(View.VISIBLE);
 
         long today = DateTool.getToDayTime();
-        Date startDate = DateTool.dateToWeek3(item.getStart_time());
-        Date endDate = DateTool.dateToWeek3(item.getEnd_time());
+        Date startDate = DateTool.parseDay(item.getStart_time());
+        Date endDate = DateTool.parseDay(item.getEnd_time());
         atv_starts.setTextColor(getColor(R.color.color_333333));
         atv_starts.setBackground(getDrawable(R.drawable.bg_index_r18_g));
         // Before the start means not started, after the end means ended, and the inclusive range
@@ -150,8 +150,8 @@ public class AllActivityListDataAdapter extends AppAdapter<MyDataInfo>
           atv_starts.setBackground(getDrawable(R.drawable.bg_index_r18_y));
         }
         atv_starts.setText(status);
-        startDay = DateTool.getDay4(startDate.getTime());
-        endDay = DateTool.getDay5(endDate.getTime());
+        startDay = DateTool.getYearDay(startDate.getTime());
+        endDay = DateTool.getMonthDay(endDate.getTime());
 
         // Title and subtitle are trimmed without a null check, so both must be non-null for normal
         // rows.
