@@ -172,7 +172,7 @@ public class ReaderTest extends AppTestCase {
         waitUntil(() -> "零基础五十音".equals(title(course)));
         web(course).getWebViewClient().onPageFinished(course.findViewById(R.id.wv_browser_view), null);
         HomeTest.pastFastClick();
-        click(course, R.id.tv_dow);
+        course.findViewById(R.id.tv_dow).performClick(); // no idling: the local server may answer at once
         assertEquals(View.VISIBLE, hint(course).getVisibility());
         waitUntil(() -> hint(course).getVisibility() == View.GONE);
     }
