@@ -1097,18 +1097,18 @@ public class ChatActivity extends AppActivity {
             indexDrainageConfigData.getBatchName();
         }
         // Read before the checks because the "2" case depends on it.
-        int fastUse = KeyValueManager.getInstance().getUseCount();
+        int useCount = KeyValueManager.getInstance().getUseCount();
         //是否跳转配置页面
         boolean isTest = false;
         if (ValueUtils.isStrNotEmpty(drainageConfig)) {
             // Only drainage values "5", "7" and "9" can enable the url. With "1" it always opens,
-            // and with "2" only while fastUse is at most 1.
+            // and with "2" only while useCount is at most 1.
             if (drainageConfig.equals("5") || drainageConfig.equals("7") || drainageConfig.equals("9")) {
                 if (ValueUtils.isStrNotEmpty(constitutionOldTest) && constitutionOldTest.equals("1")) {
                     isTest = true;
                 } else if (ValueUtils.isStrNotEmpty(constitutionOldTest)
                         && constitutionOldTest.equals("2")
-                        && fastUse <= 1) {
+                        && useCount <= 1) {
                     isTest = true;
                 } else {
                     isTest = false;

@@ -461,13 +461,13 @@ public class SeasonalRecipesActivity extends AppActivity {
 
     }
 
-    public void updateListViewIsRefresh(boolean isSuccess) throws Throwable {
+    public void updateListViewIsRefresh(boolean success) throws Throwable {
         //true, 刷新成功（显示刷新成功）
         //false, 刷新失败（显示刷新失败）
         if (listViewIsRefresh) {
-            mRefreshLayout.finishRefresh(isSuccess);
+            mRefreshLayout.finishRefresh(success);
         } else {
-            mRefreshLayout.finishLoadMore(isSuccess);
+            mRefreshLayout.finishLoadMore(success);
         }
     }
 

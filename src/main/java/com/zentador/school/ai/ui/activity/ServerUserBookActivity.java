@@ -577,13 +577,13 @@ public class ServerUserBookActivity extends AppActivity {
      * The argument is passed on as the success flag. Which indicator is finished depends on
      * listViewIsRefresh.
      */
-    public void updateListViewIsRefresh(boolean isSuccess) throws Throwable {
+    public void updateListViewIsRefresh(boolean success) throws Throwable {
         if (listViewIsRefresh){
 
-            mRefreshLayout.finishRefresh(isSuccess);
+            mRefreshLayout.finishRefresh(success);
         } else {
 
-            mRefreshLayout.finishLoadMore(isSuccess);
+            mRefreshLayout.finishLoadMore(success);
         }
     }
 

@@ -502,16 +502,16 @@ public class ShowPosterActivity2 extends AppActivity {
             drainageConfig.getBatchName();
         }
         // Short flow needs drainage_config of "5", "7" or "9", plus constitution_test_old_user of
-        // "1", or of "2" with fastUse at most 1, plus a non-empty actionUrl. If no drainage config
+        // "1", or of "2" with useCount at most 1, plus a non-empty actionUrl. If no drainage config
         // is cached, all three stay null and the click falls through to getOk, which also finishes
         // this screen.
-        int fastUse = KeyValueManager.getInstance().getUseCount();
+        int useCount = KeyValueManager.getInstance().getUseCount();
         //判断跳转短流程
         if ((ValueUtils.isStrNotEmpty(drainage_config) && (drainage_config.equals("5") ||
                 drainage_config.equals("7") ||
                 drainage_config.equals("9")) &&
                 ((ValueUtils.isStrNotEmpty(constitution_test_old_user) && constitution_test_old_user.equals("1")) ||
-                        (ValueUtils.isStrNotEmpty(constitution_test_old_user) && constitution_test_old_user.equals("2") && fastUse <= 1))) &&
+                        (ValueUtils.isStrNotEmpty(constitution_test_old_user) && constitution_test_old_user.equals("2") && useCount <= 1))) &&
                 ValueUtils.isStrNotEmpty(actionUrl)) {
             QingnaiApp.getApplication().jumpSameBtn(context, actionUrl);
         } else {

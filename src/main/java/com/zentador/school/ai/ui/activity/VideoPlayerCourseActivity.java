@@ -568,11 +568,11 @@ public class VideoPlayerCourseActivity extends AppActivity {
      * The argument is passed as the success flag of whichever indicator is active.
      * listViewIsRefresh, set by refresh or loadMore, picks the header or the footer.
      */
-    public void updateListViewIsRefresh(boolean isSuccess) throws Throwable {//刷新
+    public void updateListViewIsRefresh(boolean success) throws Throwable {//刷新
         if (listViewIsRefresh) {
-            mRefreshLayout.finishRefresh(isSuccess);
+            mRefreshLayout.finishRefresh(success);
         } else {
-            mRefreshLayout.finishLoadMore(isSuccess);
+            mRefreshLayout.finishLoadMore(success);
         }
     }
 

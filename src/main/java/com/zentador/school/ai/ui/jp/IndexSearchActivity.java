@@ -183,11 +183,11 @@ public class IndexSearchActivity extends AppActivity {
     }
 
     private void showHistoryList() {
-        String historyDaaA=KeyValueManager.getInstance().getHistoryData();
+        String historyData=KeyValueManager.getInstance().getHistoryData();
         List<String> resultList=new ArrayList<>();
         // Stored history is split on commas, so a term that contains a comma shows as two chips.
         // For example, "a,b" becomes "a" and "b".
-        List<String> historyList= Arrays.asList(historyDaaA.split(","));
+        List<String> historyList= Arrays.asList(historyData.split(","));
         for(int i=0;i<historyList.size();i++){
             resultList.add(historyList.get(i));
         }
